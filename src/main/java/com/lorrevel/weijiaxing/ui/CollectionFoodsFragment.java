@@ -1,0 +1,146 @@
+package com.lorrevel.weijiaxing.ui;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.lorrevel.weijiaxing.R;
+import com.lorrevel.weijiaxing.base.BaseListFragment;
+import com.lorrevel.weijiaxing.net.callback.CallBack;
+import com.lorrevel.weijiaxing.net.manager.UserNetManager;
+import com.lorrevel.weijiaxing.net.model.request.CollectionListRequest;
+import com.lorrevel.weijiaxing.net.model.response.CollectionListResponse;
+import com.lorrevel.weijiaxing.net.model.response.CollectionModel;
+import com.lorrevel.weijiaxing.view.listener.RecyclerLoadNextListener;
+
+import java.util.List;
+
+/**
+ * Paged list of collections of type 1. The same type goes to the adapter and to the list request.
+ */
+public class CollectionFoodsFragment extends BaseListFragment {
+
+    @Bind(R.id.common_message)
+    TextView mMessage;
+    @Bind(R.id.common_icon)
+    View mIcon;
+    @Bind(R.id.common_retry)
+    Button mRetry;
+
+    private CollectionListAdapter adapter;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        rootView = inflater.inflate(R.layout.common_page_list, container, false);
+        // Binding must follow the inflate so the fields point into rootView.
+        ButterKnife.bind(this, rootView);
+        return rootView;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        mRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // Passes itself as the foods fragment so that a delete in the adapter can call onRefresh
+        // here.
+        adapter = new CollectionListAdapter(getActivity(), null,this,null,1);
+        mRecycler.setAdapter(adapter);
+        adapter.setOnItemClickListener(this);
+        // Requests later pages as the list scrolls.
+        mRecycler.addOnScrollListener(new RecyclerLoadNextListener(this));
+        mRefresh.setOnRefreshListener(this);
+        setUIState(5);
+        loadFirst();
+    }
+
+    @Override
+    public void loadData() {
+        // page comes from the base class, and 1 selects the collection type.
+        UserNetManager.Instance.collectionList(new CollectionListRequest(page, 1), new CallBack<CollectionListResponse>(getActivity()) {
+            @Override
+            protected void onSuccess(CollectionListResponse result) {
+               handleData(result);
+            }
+
+            @Override
+            protected void onFailure(int code) {
+                // Only stops the refresh indicator. Rows and UI state are kept.
+                setRefreshing(false);
+            }
+        });
+    }
+
+    private void handleData(CollectionListResponse result) {
+        List<CollectionModel> data = result.list;
+        // A null list on page 1 shows the empty message and clears the rows. On later pages only
+        // state 6 is applied. An empty non-null list goes to the else branch.
+        if (data == null) {
+            if (page == 1) {
+                setUIState(0);
+                adapter.clear();
+            } else setUIState(6);
+        } else {
+            setUIState(3);
+            // Example: 10 items set loading state 0, and 11 or more set state 2.
+            if (data.size() < 11) adapter.setLoadingState(0);
+            else adapter.setLoadingState(2);
+            if (page == 1) adapter.replaceItems(data);
+            else adapter.addItems(data);
+        }
+    }
+
+    /**
+     * Every path, including codes not listed, ends with setRefreshing(false).
+     */
+    public void setUIState(int resultState) {
+        switch (resultState) {
+            case 3:
+                setmBlankLayout(View.GONE);
+                break;
+            case 5:
+                setmBlankLayout(View.GONE);
+                adapter.setLoadingState(1);
+                break;
+            case 6:
+                setmBlankLayout(View.GONE);
+                adapter.setLoadingState(0);
+                break;
+            case 0:
+                setmBlankLayout(View.VISIBLE);
+                adapter.setLoadingState(0);
+                mMessage.setText("亲，木有商品收藏！");
+                mRetry.setVisibility(View.GONE);
+                break;
+            case 2:
+                adapter.setLoadingState(0);
+                setmBlankLayout(View.VISIBLE);
+                break;
+        }
+        setRefreshing(false);
+    }
+
+    /**
+     * Does nothing here. Taps are handled by the adapter's own container click listener.
+     */
+    @Override
+    public void onItemClick(View view, int position) {
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Releases the bound views. The fields are null afterwards.
+        ButterKnife.unbind(this);
+    }
+}

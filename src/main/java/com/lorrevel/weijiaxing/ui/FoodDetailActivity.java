@@ -1,0 +1,16 @@
+package com.lorrevel.weijiaxing.ui;
+
+import android.os.Bundle;
+
+import com.lorrevel.weijiaxing.base.BaseSimpleActivity;
+
+/**
+ * Only hosts FoodDetailFragment.
+ */
+public class FoodDetailActivity extends BaseSimpleActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setFragment(new FoodDetailFragment());
+    }
+}

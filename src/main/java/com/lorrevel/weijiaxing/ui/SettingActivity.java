@@ -1,0 +1,13 @@
+package com.lorrevel.weijiaxing.ui;
+
+import android.os.Bundle;
+
+import com.lorrevel.weijiaxing.base.BaseSimpleActivity;
+
+public class SettingActivity extends BaseSimpleActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setFragment(new SettingFragment());
+    }
+}
