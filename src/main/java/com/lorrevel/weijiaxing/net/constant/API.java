@@ -6,8 +6,8 @@ public class API {
 
     /**
      * Base URL for every Retrofit service built by NetClient; all endpoint paths resolve against
-     * this one host.
+     * this one host. The JVM system property api.host points the app at another server (the stand-in).
      */
-    public static final String HOST="https://app.shop.example/";
+    public static final String HOST=System.getProperty("api.host", "https://app.shop.example/");
 
 }
