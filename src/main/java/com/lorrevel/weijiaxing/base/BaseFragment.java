@@ -1,6 +1,5 @@
 package com.lorrevel.weijiaxing.base;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,6 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.lorrevel.weijiaxing.util.PrefHelper;
@@ -36,7 +36,7 @@ public abstract class BaseFragment extends Fragment {
      */
     protected Uri fileUri;
     protected Uri fileCropUri;
-    private ProgressDialog loadingDialog;
+    private AlertDialog loadingDialog;
 
     public abstract void initView();
 
@@ -46,12 +46,15 @@ public abstract class BaseFragment extends Fragment {
         initView();
     }
 
+    /**
+     * 显示不可取消的提示框（如“正在登录中...”），直到 hideLoading()。
+     */
     public void showLoading(String message) {
         if (loadingDialog == null) {
-            loadingDialog = new ProgressDialog(getActivity());
-            loadingDialog.setCancelable(false);
+            loadingDialog = new AlertDialog.Builder(getActivity()).setMessage(message).setCancelable(false).create();
+        } else {
+            loadingDialog.setMessage(message);
         }
-        loadingDialog.setMessage(message);
         loadingDialog.show();
     }
 

@@ -69,7 +69,7 @@ public class CreditAdapter extends BasePageListAdapter<RecordModel> {
         // show up once the header is bound again.
         if (getItemViewType(position) == HEADER) {
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
-            String credit = PrefHelper.getCredit(context);
+            float credit = PrefHelper.getCredit(context);
             headerViewHolder.mProgress.setText(credit);
             headerViewHolder.mLevel.setText("信用等级：" + PrefHelper.getCreditLevel(context));
             // A new listener is set on each bind and replaces the previous one.
