@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.google.gson.Gson;
 import com.lorrevel.weijiaxing.R;
 import com.lorrevel.weijiaxing.base.BaseListFragment;
 import com.lorrevel.weijiaxing.net.callback.CallBack;
@@ -195,8 +196,8 @@ public class CouponsFragment extends BaseListFragment {
 
     @Override
     public void onItemClick(View view, int position) {
-        // The "flag" extra marks the screen as opened to pick a coupon. Without it, clicks do
-        // nothing.
+        // The "flag" extra marks the screen as opened to pick a coupon. Without it, a click opens
+        // the coupon's detail.
         flag = getActivity().getIntent().getBooleanExtra("flag", false);
         if (flag == true && status == 0) {
             CouponModel model = adapter.getData().get(position);
@@ -210,6 +211,12 @@ public class CouponsFragment extends BaseListFragment {
         }
         if (flag == true && status != 0) {
             ToastUtils.show(getActivity(), "请使用未使用的代金券！");
+        }
+        if (!flag) {
+            Intent intent = new Intent(getActivity(), CouponsDetailActivity.class);
+            intent.putExtra("coupon", new Gson().toJson(adapter.getData().get(position)));
+            intent.putExtra("status", status);
+            startActivity(intent);
         }
     }
 
