@@ -27,6 +27,7 @@ import com.lorrevel.weijiaxing.net.manager.UserNetManager;
 import com.lorrevel.weijiaxing.net.model.request.AuthCodeRequest;
 import com.lorrevel.weijiaxing.net.model.request.ChangeMobileRequest;
 import com.lorrevel.weijiaxing.util.AppManager;
+import com.lorrevel.weijiaxing.util.PrefHelper;
 import com.lorrevel.weijiaxing.util.ToastUtils;
 import com.lorrevel.weijiaxing.util.ValidationUtils;
 
@@ -117,6 +118,7 @@ public class ModifyPhoneNFragment extends BaseFragment {
             UserNetManager.Instance.changeMobile(new ChangeMobileRequest(phoneN, authcode), new CallBack<BaseResponse>(getActivity()) {
                 @Override
                 protected void onSuccess(BaseResponse result) {
+                    PrefHelper.setLastAccount(getActivity(), phoneN);
                     AlertDialog.Builder hintDialog;
                     hintDialog = new AlertDialog.Builder(getActivity(), R.style.add_dialog);
                     View hintview = View.inflate(getActivity(), R.layout.dialog_common_hint, null);
