@@ -119,11 +119,11 @@ public class EnvironmentBackFragment extends BaseListFragment {
     @Override
     public void loadData() {
         if (isDelivery) {
+            // The waste choice is the user's; staff read it from pack_name.
+            mWastePack.setVisibility(View.INVISIBLE);
             DeliveryNetClient();
         } else {
-            // In user mode the checkbox is hidden and the button relabelled before the request
-            // starts.
-            mWastePack.setVisibility(View.INVISIBLE);
+            // In user mode the button is relabelled before the request starts.
             mConfirm.setText("确认退还");
             UserNetClient();
         }

@@ -24,8 +24,7 @@ import com.lorrevel.weijiaxing.view.listener.RecyclerLoadNextListener;
 import java.util.List;
 
 /**
- * Pending-deliveries tab: requests with status 0, and each successful load adds its rows to the
- * adapter instead of replacing them.
+ * Pending-deliveries tab: requests with status 0; each successful load replaces the rows.
  */
 public class EnvironmentDeliveryFragment extends BaseListFragment {
     @Bind(R.id.common_message)
@@ -132,7 +131,7 @@ public class EnvironmentDeliveryFragment extends BaseListFragment {
 
             }
             //新获取的数据
-            adapter.addAllItems(list);
+            adapter.replaceItems(list);
         }
     }
 

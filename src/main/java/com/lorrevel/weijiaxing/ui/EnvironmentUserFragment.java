@@ -126,17 +126,10 @@ public class EnvironmentUserFragment  extends BaseListFragment{
             }
 
         } else {
-            // This runs before the footer check. For example, page 2 with 5 items appends them and
-            // hides the footer.
             setUIState(3);
 
-            // 少于一整页时不再显示加载中的footer
-            if (list.size() < 11) {
-                adapter.setLoadingState(0);
-            } else {
-                adapter.setLoadingState(1);
-
-            }
+            // usersInfo answers every record at once: nothing more to load
+            adapter.setLoadingState(0);
             //新获取的数据
             if (page == 1) {
                 adapter.replaceItems(list);

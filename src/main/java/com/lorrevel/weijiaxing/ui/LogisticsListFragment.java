@@ -157,8 +157,8 @@ public class LogisticsListFragment extends BaseListFragment {
             }
         } else {
             setUIState(3);
-            // A page shorter than 20 rows is taken as the last one and stops further loading.
-            if (data.size() < 20) {
+            // A page shorter than the 10 rows asked for is the last one and stops further loading.
+            if (data.size() < 10) {
                 adapter.setLoadingState(0);
             } else {
                 adapter.setLoadingState(2);
