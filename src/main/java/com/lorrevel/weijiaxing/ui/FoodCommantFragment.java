@@ -64,7 +64,7 @@ public class FoodCommantFragment extends BaseFragment {
             protected void onSuccess(GoodsCommentResponse result) {
                 if ( result.list!=null){
                     //评论数
-                    command_count.append("("+String.valueOf(result.list.size())+")");
+                    command_count.append("("+String.valueOf(result.responsePage.totalCount)+")");
                     // The adapter and divider are set only when the server returns a list;
                     // otherwise the list stays empty.
                     recyclerView.setAdapter(new FoodCommantAdapter(getContext(), result.list));

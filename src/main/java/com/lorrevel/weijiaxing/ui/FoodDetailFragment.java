@@ -312,6 +312,7 @@ public class FoodDetailFragment extends BaseFragment {
                     ToastUtils.show(getContext(), "没有预览图片");
                 }
                 is_collect = result.is_collect;
+                mColloect.setSelected(is_collect == 1);
                 detail = result.food.detail;
                 pic_url = result.food.cover;
                 invetory = result.food.inventory;

@@ -39,8 +39,7 @@ public class MenuDetailAdapter extends RecyclerView.Adapter {
      */
     private List<FoodModel> curBulkList;//已选散盘
     /**
-     * 0 counts as not yet set: the bulk cart row then loads bulkList.total_price. Each removal
-     * subtracts the removed item's price.
+     * Starts at bulkList.total_price; each removal subtracts the removed item's price × num.
      */
     private double blukPrice;//散盘总价
     private LayoutInflater inflater;
@@ -60,6 +59,7 @@ public class MenuDetailAdapter extends RecyclerView.Adapter {
         this.bulkList = bulkList;
         blukPrice=0;
         if(bulkList!=null){
+          blukPrice=bulkList.total_price;
           curBulkList=bulkList.food_list;
         }else{
             curBulkList=new ArrayList<>();
@@ -144,7 +144,7 @@ public class MenuDetailAdapter extends RecyclerView.Adapter {
 
                             // The listener uses the position captured at bind time, so the rows
                             // after it must rebind to get their new indexes.
-                            blukPrice=blukPrice-bulkList.food_list.get(position-num_suit-3).price;
+                            blukPrice=blukPrice-bulkList.food_list.get(position-num_suit-3).price*bulkList.food_list.get(position-num_suit-3).num;
                             bulkList.food_list.remove(position-num_suit-3);
                             notifyItemRemoved(position);
                             // Rebinds from the removed position onward so later bulk rows pick up
@@ -192,9 +192,6 @@ public class MenuDetailAdapter extends RecyclerView.Adapter {
                     if (bulkList.food_list == null) {
                         viewHolder.itemView.setVisibility(View.GONE);
                     } else {
-                        if(blukPrice==0){
-                            blukPrice=bulkList.total_price;
-                        }
                         // One decimal place, for example 12.34 shows as "总价：12.3".
                         viewHolder.total_price.setText(String.format("总价：%1$.1f",blukPrice));
                         viewHolder.addtocar.setOnClickListener(new View.OnClickListener() {

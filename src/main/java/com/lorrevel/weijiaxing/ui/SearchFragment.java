@@ -76,7 +76,6 @@ public class SearchFragment extends BaseListFragment {
 
                     @Override
                     public void onListItemClick(int type, int id) {
-                        // Article rows and any other type open nothing.
                         switch (type) {
                             case SearchAdapter.TYPE_GOOD: {
                                 Intent intent = new Intent(getActivity(), FoodDetailActivity.class);
@@ -92,6 +91,12 @@ public class SearchFragment extends BaseListFragment {
                                 Bundle bundle=new Bundle();
                                 bundle.putInt("menu_id",id);
                                 intent.putExtras(bundle);
+                                startActivity(intent);
+                                break;
+                            }
+                            case SearchAdapter.TYPE_ARTICLE: {
+                                Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
+                                intent.putExtra("article_id", id);
                                 startActivity(intent);
                                 break;
                             }

@@ -1,12 +1,12 @@
 package com.lorrevel.weijiaxing.net.model.response;
 
-import com.lorrevel.weijiaxing.net.base.BaseResponse;
+import com.lorrevel.weijiaxing.net.base.BasePageResponse;
 
 import java.util.List;
 
 /**
- * Same shape as ArticleCommentResponse: a CommentModel list.
+ * One page of a food's comments (CommentModel); responsePage gives the total.
  */
-public class GoodsCommentResponse extends BaseResponse {
+public class GoodsCommentResponse extends BasePageResponse {
     public List<CommentModel> list;
 }
