@@ -91,8 +91,8 @@ public class CollectionFoodsFragment extends BaseListFragment {
             } else setUIState(6);
         } else {
             setUIState(3);
-            // Example: 10 items set loading state 0, and 11 or more set state 2.
-            if (data.size() < 11) adapter.setLoadingState(0);
+            // fewer than a full page (10) ends paging
+            if (data.size() < 10) adapter.setLoadingState(0);
             else adapter.setLoadingState(2);
             if (page == 1) adapter.replaceItems(data);
             else adapter.addItems(data);

@@ -51,11 +51,11 @@ public class CouponsAdapter extends BasePageListAdapter<CouponModel> {
         if (!ValidationUtils.isNullOrEmpty(data.demand))
             demand.setText("·满" + data.demand + "元即可使用");
         if (!ValidationUtils.isNullOrEmpty(data.effect)) {
-            String first_time = TimeUtil.getFriendTime(data.create_time, 1);
+            String first_time = TimeUtil.getFriendTime(data.create_time * 1000L, 1);
             // effect is taken as days and added to create_time as seconds. For example, effect 7
             // adds 7*24*3600 = 604800.
             long time1 = data.create_time + data.effect * 24 * 3600;
-            String last_time = TimeUtil.getFriendTime(time1, 1);
+            String last_time = TimeUtil.getFriendTime(time1 * 1000L, 1);
             effect.setText("·有效期" + first_time + "—" + last_time);
         }
     }

@@ -139,8 +139,8 @@ public class CouponsFragment extends BaseListFragment {
             }
         } else {
             setUIState(3);
-            // Same page-size threshold as the comment list: fewer than 11 items ends paging.
-            if (data.size() < 11) {
+            // fewer than a full page (10) ends paging
+            if (data.size() < 10) {
                 adapter.setLoadingState(0);
             } else {
                 adapter.setLoadingState(2);

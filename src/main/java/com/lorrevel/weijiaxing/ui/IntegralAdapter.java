@@ -94,7 +94,7 @@ public class IntegralAdapter extends BasePageListAdapter<RecordModel> {
         TextView from_type = (TextView) viewHolder.getView(R.id.from_type);
         TextView op_type = (TextView) viewHolder.getView(R.id.op_type);
 
-        time.setText(TimeUtil.getFriendTime(data.create_time, 0));
+        time.setText(TimeUtil.getFriendTime(data.create_time * 1000L, 0));
         switch (data.type) {
             // Only types 0 and 1 set the point text, as a spent or earned amount.
             case 0:

@@ -112,7 +112,7 @@ public class IntegralFragment extends BaseListFragment {
         } else {
             setUIState(3);
             // A short page means there is nothing more to load
-            if (data.size() < 20) {
+            if (data.size() < 10) {
                 adapter.setLoadingState(0);
             } else {
                 adapter.setLoadingState(1);

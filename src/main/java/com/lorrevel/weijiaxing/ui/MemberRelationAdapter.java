@@ -45,7 +45,7 @@ public class MemberRelationAdapter extends BasePageListAdapter<MemberListModel> 
         }
         // create_time is only formatted when present.
         if (!ValidationUtils.isNullOrEmpty(data.create_time)) {
-            time.setText(TimeUtil.getFriendTime(data.create_time, 0));
+            time.setText(TimeUtil.getFriendTime(data.create_time * 1000L, 0));
         }
     }
 }

@@ -156,11 +156,8 @@ public class MemberRelationFragment extends BaseListFragment {
             }
         } else {
             setUIState(3);
-            // fewer than a full page means there is nothing more to load
-            if (data.size() < 11)
-                adapter.setLoadingState(0);
-            else
-                adapter.setLoadingState(2);
+            // the relation list comes whole (no pages): nothing more to load
+            adapter.setLoadingState(0);
             if (page == 1)
                 adapter.replaceItems(data);
             else

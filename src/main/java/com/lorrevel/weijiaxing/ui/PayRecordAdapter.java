@@ -29,7 +29,7 @@ public class PayRecordAdapter extends BasePageListAdapter<RecordModel> {
         TextView mTime = viewHolder.getView(R.id.time);
         TextView mRecord = viewHolder.getView(R.id.record);
         TextView mRemark = viewHolder.getView(R.id.remark);
-        mTime.setText(TimeUtil.getFriendTime(data.create_time, 0));
+        mTime.setText(TimeUtil.getFriendTime(data.create_time * 1000L, 0));
         // Type 0 gets a minus sign. Every other type, not only 1, gets a plus sign.
         if (data.type == 0){
             mRecord.setText("-" + ValidationUtils.DecimalCheck(String.valueOf(data.price)));

@@ -19,6 +19,7 @@ import com.lorrevel.weijiaxing.net.callback.CallBack;
 import com.lorrevel.weijiaxing.net.manager.UserNetManager;
 import com.lorrevel.weijiaxing.net.model.response.CostRecordResponse;
 import com.lorrevel.weijiaxing.net.model.response.RecordModel;
+import com.lorrevel.weijiaxing.view.listener.RecyclerLoadNextListener;
 
 import java.util.List;
 
@@ -55,6 +56,7 @@ public class PayRecordFragment extends BaseListFragment {
 
         mRecycler.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
+        mRecycler.addOnScrollListener(new RecyclerLoadNextListener(this));
         mRefresh.setOnRefreshListener(this);
         // State 5 hides the blank layout and shows the loading footer before the first request
         // returns.
@@ -92,7 +94,7 @@ public class PayRecordFragment extends BaseListFragment {
         } else {
             setUIState(3);
             // a short page means there is nothing more to load
-            if (data.size() < 11) {
+            if (data.size() < 10) {
                 adapter.setLoadingState(0);
             } else {
                 adapter.setLoadingState(1);

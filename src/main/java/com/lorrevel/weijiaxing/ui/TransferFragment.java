@@ -66,9 +66,8 @@ public class TransferFragment extends BaseFragment {
     @OnClick(R.id.to_transfer)
     public void onClick() {
         final Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
-        // Balance comes from the launching intent. Without the extra it is 0.0, which refuses
-        // every transfer.
-        Double balance = getActivity().getIntent().getDoubleExtra("balance", 0.0);
+        // Balance comes from the wallet; the 家信 menu passes none, and then the server checks it.
+        Double balance = getActivity().getIntent().getDoubleExtra("balance", Double.MAX_VALUE);
         amount = mAmount.getText().toString();
         friendId = mFriendId.getText().toString();
         // Checks run in order and stop at the first failure, and each one shakes the offending

@@ -78,12 +78,8 @@ public class WalletFragment extends BaseFragment {
             protected void onSuccess(GetMemberResponse result) {
                 balance = result.member.balance;
                 point = result.member.point_unuse;
-                if (balance != 0) {
-                    mBalance.setText("账号余额：￥" + ValidationUtils.DecimalCheck(String.valueOf(balance)));
-                }
-                if (point != 0) {
-                    mMemberPoints.setText("会员积分：" + ValidationUtils.DecimalCheck(String.valueOf(point)));
-                }
+                mBalance.setText("账号余额：￥" + ValidationUtils.DecimalCheck(String.valueOf(balance)));
+                mMemberPoints.setText("会员积分：" + ValidationUtils.DecimalCheck(String.valueOf(point)));
                 if (ValidationUtils.isNullOrEmpty(result.member.bank_cus)) {
                     mBindHint.setText("未绑定");
                 } else {
