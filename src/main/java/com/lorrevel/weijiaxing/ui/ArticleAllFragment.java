@@ -35,12 +35,6 @@ import java.util.List;
  * can cost points.
  */
 public class ArticleAllFragment extends BaseListFragment {
-    /**
-     * Set after the first successful paid detail fetch and never cleared here, so the points
-     * prompt shows at most once per fragment instance.
-     */
-    private boolean flag = false;
-
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -109,9 +103,9 @@ public class ArticleAllFragment extends BaseListFragment {
             }
         } else {
             setUIState(3);
-            // A page of fewer than 11 items is taken as the last one. For example, 10 items set
-            // loading state 0, and 11 or more set state 2.
-            if (list.size() < 11) {
+            // A page of fewer than 10 items (the page size) is taken as the last one. For example,
+            // 9 items set loading state 0, and 10 set state 2.
+            if (list.size() < 10) {
                 adapter.setLoadingState(0);
             } else {
                 adapter.setLoadingState(2);
@@ -163,7 +157,7 @@ public class ArticleAllFragment extends BaseListFragment {
             final ArticleModel articleModel = (ArticleModel) adapter.getData().get(position);
             // Only a featured (hot == 1) unread (is_read == 0) article asks for confirmation; all
             // others open directly.
-            if (articleModel.hot == 1 && articleModel.is_read == 0 && !flag) {
+            if (articleModel.hot == 1 && articleModel.is_read == 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.add_dialog);
                 final View hintView = View.inflate(getActivity(), R.layout.dialog_common_message, null);
                 // Not cancelable, so only the cancel or confirm button closes the prompt.
@@ -193,7 +187,7 @@ public class ArticleAllFragment extends BaseListFragment {
 
                             @Override
                             protected void onSuccess(ArticleDetailResponse result) {
-                                flag = true;
+                                articleModel.is_read = 1;
                                 Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
                                 intent.putExtra("article_id", articleModel.article_id);
                                 startActivity(intent);

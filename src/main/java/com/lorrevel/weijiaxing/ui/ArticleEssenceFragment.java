@@ -45,12 +45,6 @@ public class ArticleEssenceFragment extends BaseListFragment {
 
     private ArticleListAdapter adapter;
 
-    /**
-     * Set after one confirmed detail request succeeds. From then on, no article in this fragment
-     * instance asks for confirmation.
-     */
-    private boolean flag = false;
-
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -110,9 +104,9 @@ public class ArticleEssenceFragment extends BaseListFragment {
             }
         } else {
             setUIState(3);
-            // Fewer than 11 items marks the last page. For example, 10 items hides the footer
-            // (state 0), while 11 keeps the load-more footer (state 2).
-            if (data.size() < 11) {
+            // Fewer than 10 items (the page size) marks the last page. For example, 9 items hides
+            // the footer (state 0), while 10 keeps the load-more footer (state 2).
+            if (data.size() < 10) {
                 adapter.setLoadingState(0);
             } else {
                 adapter.setLoadingState(2);
@@ -161,9 +155,8 @@ public class ArticleEssenceFragment extends BaseListFragment {
         if (isLogin(getActivity())) {
             // Assumes the adapter data holds ArticleModel items.
             final ArticleModel articleModel = (ArticleModel) adapter.getData().get(position);
-            // Asks only for hot, unread articles, and only until one confirmed fetch has
-            // succeeded.
-            if (articleModel.hot == 1 && articleModel.is_read == 0 && !flag) {
+            // Asks only for hot, unread articles; a confirmed fetch marks the article read.
+            if (articleModel.hot == 1 && articleModel.is_read == 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.add_dialog);
                 View hintView = View.inflate(getActivity(), R.layout.dialog_common_message, null);
                 builder.setCancelable(false);
@@ -189,7 +182,7 @@ public class ArticleEssenceFragment extends BaseListFragment {
                         OriginalNetManager.Instance.articleDetail(new ArticleDetailRequest(articleModel.article_id), new CallBack<ArticleDetailResponse>(getActivity()) {
                             @Override
                             protected void onSuccess(ArticleDetailResponse result) {
-                                flag = true;
+                                articleModel.is_read = 1;
                                 Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
                                 // The key must match the "article_id" that ArticleDetailFragment
                                 // reads.

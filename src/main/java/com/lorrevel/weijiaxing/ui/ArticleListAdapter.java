@@ -52,7 +52,7 @@ public class ArticleListAdapter extends BasePageListAdapter<ArticleModel> {
         if (!ValidationUtils.isNullOrEmpty(data.cover))
             PicUtils.loadOriImage(context, data.cover, Image);
         Name.setText(data.nick_name);
-        Time.setText(TimeUtil.getFriendTime(data.create_time, 1));
+        Time.setText(TimeUtil.getFriendTime(data.create_time * 1000L, 1));
         // The title is cleared explicitly so a recycled row never shows the previous article's
         // text.
         if (!ValidationUtils.isNullOrEmpty(data.title))

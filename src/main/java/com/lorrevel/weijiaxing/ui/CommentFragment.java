@@ -95,9 +95,9 @@ public class CommentFragment extends BaseListFragment {
             }
         } else {
             setUIState(3);
-            // Fewer than 11 items sets loading state 0 and 11 or more sets 2. For example, 10
-            // comments gives 0 and 11 gives 2.
-            if (data.size() < 11) {
+            // Fewer than 10 items (the page size) sets loading state 0 and 10 sets 2. For example,
+            // 9 comments gives 0 and 10 gives 2.
+            if (data.size() < 10) {
                 adapter.setLoadingState(0);
             } else {
                 adapter.setLoadingState(2);

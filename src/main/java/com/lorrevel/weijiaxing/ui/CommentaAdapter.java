@@ -41,7 +41,7 @@ public class CommentaAdapter extends BasePageListAdapter<CommentModel> {
         if (!ValidationUtils.isNullOrEmpty(data.nick_name))
             Name.setText(data.nick_name);
         // create_time is formatted with mode 0, while the coupon list uses mode 1.
-        Time.setText(TimeUtil.getFriendTime(data.create_time, 0));
+        Time.setText(TimeUtil.getFriendTime(data.create_time * 1000L, 0));
         if (!ValidationUtils.isNullOrEmpty(data.content))
             Content.setText(data.content);
         else

@@ -50,7 +50,7 @@ public class OriginalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * page, choose and order hold the filter state sent with each selector request. Every new
-     * adapter starts them at 1, 0 and 0.
+     * adapter starts at page 1 with the choose and order its response echoes.
      */
     private int page = 1;
     private int count = 0;
@@ -62,6 +62,8 @@ public class OriginalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.fragment = fragment;
         // Padding runs here, once, so item count and view types both see the padded list.
         this.originalHomeResponse = checkOriginalHomeResponse(originalHomeResponse);
+        choose = originalHomeResponse.choose;
+        order = originalHomeResponse.order;
     }
 
     /**
@@ -256,7 +258,7 @@ public class OriginalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 int praise = originalHomeResponse.getlist().get(pos).praise;
                 int click_time = originalHomeResponse.getlist().get(pos).click_time;
                 viewHolder.mName.setText(name);
-                viewHolder.mTime.setText(TimeUtil.getFriendTime(time, 1));
+                viewHolder.mTime.setText(TimeUtil.getFriendTime(time * 1000L, 1));
                 // An empty avatar or cover skips loading, so a recycled view keeps the image it
                 // showed before.
                 if (!ValidationUtils.isNullOrEmpty(avatar)) {

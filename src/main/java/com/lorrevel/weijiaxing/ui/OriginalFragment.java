@@ -32,7 +32,6 @@ import com.lorrevel.weijiaxing.util.PrefHelper;
 public class OriginalFragment extends BaseListFragment {
     private OriginalAdapter adapter;
     private GridLayoutManager gridLayoutManager;
-    private boolean flag = false;
 
     @Nullable
     @Override
@@ -161,9 +160,8 @@ public class OriginalFragment extends BaseListFragment {
     private void handleList(final int value) {
         final ArticleModel articleModel = adapter.getData().get(value);
         // Hot articles not yet read ask for confirmation first, since reading costs need_point.
-        // After one confirmed read, flag skips this dialog for every later article in this
-        // fragment.
-        if (articleModel.hot == 1 && articleModel.is_read == 0 && flag == false) {
+        // A confirmed read marks the article read, so it opens straight away next time.
+        if (articleModel.hot == 1 && articleModel.is_read == 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.add_dialog);
             View hintView = View.inflate(getActivity(), R.layout.dialog_common_message, null);
             builder.setCancelable(false);
@@ -190,7 +188,7 @@ public class OriginalFragment extends BaseListFragment {
                     OriginalNetManager.Instance.articleDetail(new ArticleDetailRequest(articleModel.article_id), new CallBack<ArticleDetailResponse>(getActivity()) {
                         @Override
                         protected void onSuccess(ArticleDetailResponse result) {
-                            flag = true;
+                            articleModel.is_read = 1;
                             Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
                             intent.putExtra("article_id", articleModel.article_id);
                             startActivity(intent);

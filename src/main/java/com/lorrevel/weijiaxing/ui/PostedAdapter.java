@@ -71,6 +71,10 @@ public class PostedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ItemViewHolder viewHolder = ((ItemViewHolder) holder);
+        // A rebound row drops the watcher of the row it showed before.
+        if (viewHolder.mText.getTag() instanceof TextWatcher) {
+            viewHolder.mText.removeTextChangedListener((TextWatcher) viewHolder.mText.getTag());
+        }
 
         viewHolder.mDes.setText("正文" + (position + 1));
         viewHolder.mImage.setImageResource(R.mipmap.bg_plus);
@@ -107,6 +111,10 @@ public class PostedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             @Override
             public void onClick(View v) {
                 subtractOne(position);
+                // The row's picture is not uploaded either.
+                if (position < fragment.uris.size()) {
+                    fragment.uris.remove(position);
+                }
                 itemSize--;
                 fragment.itemSize--;
                 mAddImageText.setClickable(true);
@@ -125,7 +133,7 @@ public class PostedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         });
 
         // Every keystroke is written into describeList at this row's index.
-        viewHolder.mText.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -138,7 +146,9 @@ public class PostedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        viewHolder.mText.addTextChangedListener(watcher);
+        viewHolder.mText.setTag(watcher);
     }
 
     @Override
@@ -148,15 +158,15 @@ public class PostedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Pads with Uri.EMPTY when index is past the end. Example: size 1 and index 3 inserts 3
-     * entries at the front, giving size 4, and the entry now at index 3 is replaced by imageUrl.
+     * Pads with Uri.EMPTY when index is past the end. Example: size 1 and index 3 appends 3
+     * entries, giving size 4, and the entry now at index 3 is replaced by imageUrl.
      */
     public void replaceImage(int index, Uri imageUrl) {
         //temp占位补全角标
         if (index - urisList.size() > 0) {
             int x = index - urisList.size();
             for (int i = 0; i < x + 1; i++) {
-                urisList.add(i, Uri.EMPTY);
+                urisList.add(Uri.EMPTY);
             }
         }
         // With a single entry, index 0 overwrites it: the new Uri goes in first and the shifted
@@ -198,7 +208,7 @@ public class PostedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (index - describeList.size() > 0) {
             int x = index - describeList.size();
             for (int i = 0; i < x + 1; i++) {
-                describeList.add(i, "");
+                describeList.add("");
             }
         }
         if (describeList.size() == 1) {

@@ -75,7 +75,7 @@ public class PostedFragment extends BaseFragment {
     /**
      * Cropped image Uris by row. They are uploaded in this order.
      */
-    private List<Uri> uris = new ArrayList<>();
+    List<Uri> uris = new ArrayList<>();
     /**
      * Server paths for each upload, in completion order. PostArticle pairs them with uris by
      * index.
@@ -237,7 +237,7 @@ public class PostedFragment extends BaseFragment {
                         if (pos - uris.size() > 0) {
                             int x = pos - uris.size();
                             for (int i = 0; i < x + 1; i++) {
-                                uris.add(i, Uri.EMPTY);
+                                uris.add(Uri.EMPTY);
                             }
                         }
                         if (uris.size() == 1) {
