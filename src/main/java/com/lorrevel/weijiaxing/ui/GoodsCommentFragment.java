@@ -43,6 +43,8 @@ import com.lorrevel.weijiaxing.util.ValidationUtils;
 import com.lorrevel.weijiaxing.view.RoundAngleImageView;
 import com.squareup.picasso.Picasso;
 
+import java.util.Arrays;
+
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
 import permissions.dispatcher.OnPermissionDenied;
@@ -77,7 +79,7 @@ public class GoodsCommentFragment extends BaseFragment {
      */
     private Uri[] uris = new Uri[3];
     /**
-     * Photo names from the latest successful upload. Null until one succeeds.
+     * Photo names from every successful upload, in order. Null until one succeeds.
      */
     private String[] pics;
 
@@ -238,8 +240,10 @@ public class GoodsCommentFragment extends BaseFragment {
         UserNetManager.Instance.uploadAvatar("comment", PrefHelper.getToken(getActivity()), fileuri, new CallBack<UploadPhotosResponse>(getActivity()) {
             @Override
             protected void onSuccess(UploadPhotosResponse result) {
-                // Each success replaces pics with this upload's photos and sets flag.
-                pics = result.photos;
+                // Each success adds this upload's photos to pics and sets flag.
+                String[] old = pics == null ? new String[0] : pics;
+                pics = Arrays.copyOf(old, old.length + result.photos.length);
+                System.arraycopy(result.photos, 0, pics, old.length, result.photos.length);
                 flag = true;
             }
             @Override

@@ -123,6 +123,7 @@ public class OrderManageAdapter extends BasePageListAdapter<OrderModel> {
                 Status.setText("待收货");
                 btn.setText("确认收货");
                 check_gogis.setVisibility(View.VISIBLE);
+                check_gogis.setText("查看物流");
                 // In status 2 the button confirms receipt after the same dialog. The second action
                 // opens logistics tracking for this order_id.
                 btn.setOnClickListener(new View.OnClickListener() {

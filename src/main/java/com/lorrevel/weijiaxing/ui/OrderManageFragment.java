@@ -130,8 +130,8 @@ public class OrderManageFragment extends BaseListFragment {
         } else {
             setUIState(3);
 
-            // 不足一页（20条）时不再加载下一页
-            if (data.size() < 20) {
+            // 不足一页（10条）时不再加载下一页
+            if (data.size() < 10) {
                 adapter.setLoadingState(0);
             } else {
                 adapter.setLoadingState(2);

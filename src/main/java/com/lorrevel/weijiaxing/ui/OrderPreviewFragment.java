@@ -79,7 +79,7 @@ public class OrderPreviewFragment extends BaseTimeChooseFragment {
     private List<OrderFoodModel> foodList;
     private ArrayList<Integer> orderlist;
     private ArrayList<Integer> numlist;
-    private int use_coupon;
+    private int use_coupon, use_id;
     /**
      * Server total before any coupon. The shown total is always recomputed from this value, so
      * changing coupons never stacks discounts.
@@ -88,7 +88,7 @@ public class OrderPreviewFragment extends BaseTimeChooseFragment {
 
     /**
      * price is the coupon picked in CouponsActivity and is empty when none was picked. use_price
-     * is the first usable coupon from the preview.
+     * and use_id are the first usable coupon from the preview.
      */
     private String price, use_price;
 
@@ -255,7 +255,7 @@ public class OrderPreviewFragment extends BaseTimeChooseFragment {
                 // price is taken off the shown total.
                 if (result.useable_coupon != null) {
                     use_price = result.useable_coupon.get(0).price;
-                    use_coupon = result.useable_coupon.get(0).mcl_id;
+                    use_coupon = use_id = result.useable_coupon.get(0).mcl_id;
                     mUseCoupon.setText(ValidationUtils.DecimalCheck(result.useable_coupon.get(0).price) + "元代金券*1");
                     couponPrice = Double.parseDouble(result.useable_coupon.get(0).price);
                 } else {
@@ -327,8 +327,9 @@ public class OrderPreviewFragment extends BaseTimeChooseFragment {
                     }
                     if (mCouponDialog.mCheckCoupon.isChecked()) {
                         // An empty price means nothing was picked in CouponsActivity, so the
-                        // default coupon and its discount are restored.
+                        // default coupon, its id and its discount are restored.
                         if (ValidationUtils.isNullOrEmpty(price)) {
+                            use_coupon = use_id;
                             mUseCoupon.setText(ValidationUtils.DecimalCheck(use_price) + "元代金券*1");
                             total_price.setText("总价：¥" + MathUtil.round(totalPrice - Double.parseDouble(use_price), 2, BigDecimal.ROUND_HALF_UP));
                         } else {
