@@ -115,7 +115,7 @@ final class Social {
             String k = r.s("keyword") == null ? "" : r.s("keyword").trim();
             JsonArray l = new JsonArray();
             for (JsonObject m : st.all("members"))
-                if (!k.isEmpty() && m.has("_pwd") && m != r.me && (k.equals(s(m, "mobile")) || s(m, "nick_name").contains(k))) l.add(view(m, false));
+                if (!k.isEmpty() && m.has("_pwd") && (k.equals(s(m, "mobile")) || s(m, "nick_name").contains(k))) l.add(view(m, false));
             return o("list", nz(l));
         });
         s.on("wapi/chat/friendAdd", r -> {

@@ -23,8 +23,10 @@ import butterknife.ButterKnife;
 import com.hyphenate.chat.EMClient;
 import com.lorrevel.weijiaxing.R;
 import com.lorrevel.weijiaxing.base.BaseListFragment;
+import com.lorrevel.weijiaxing.net.base.BaseResponse;
 import com.lorrevel.weijiaxing.net.callback.CallBack;
 import com.lorrevel.weijiaxing.net.manager.JiaxinNetManager;
+import com.lorrevel.weijiaxing.net.model.request.FriendAddRequest;
 import com.lorrevel.weijiaxing.net.model.request.MemberSearchRequest;
 import com.lorrevel.weijiaxing.net.model.response.MemberModel;
 import com.lorrevel.weijiaxing.net.model.response.MemberSearchResponse;
@@ -239,6 +241,15 @@ public class AddContactFragment extends BaseListFragment {
                             progressDialog.dismiss();
                             String s1 = AddContactFragment.this.getResources().getString(R.string.send_successful);
                             ToastUtils.show(getActivity(), s1);
+                            JiaxinNetManager.Instance.friendAdd(new FriendAddRequest(memberId), new CallBack<BaseResponse>(getActivity()) {
+                                @Override
+                                protected void onSuccess(BaseResponse result) {
+                                }
+
+                                @Override
+                                protected void onFailure(int code) {
+                                }
+                            });
                         }
                     });
                 } catch (final Exception e) {

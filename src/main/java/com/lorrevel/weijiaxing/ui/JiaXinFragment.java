@@ -75,6 +75,7 @@ public class JiaXinFragment extends EaseConversationListFragment implements Cart
             getActivity().registerReceiver(receiver, filter);
         }
         ShowNoticeNum();
+        onFriendNum();
     }
     
     @Override

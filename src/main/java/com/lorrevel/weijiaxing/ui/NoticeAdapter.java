@@ -70,7 +70,7 @@ public class NoticeAdapter  extends BasePageListAdapter<MessageModel>{
         }
 
         if (!ValidationUtils.isNullOrEmpty(data.create_time)) {
-            date.setText(TimeUtil.getFriendTime(data.create_time, 0));
+            date.setText(TimeUtil.getFriendTime(data.create_time * 1000L, 0));
         }
 
         ly.setOnLongClickListener(new View.OnLongClickListener() {

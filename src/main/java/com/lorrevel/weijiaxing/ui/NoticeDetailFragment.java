@@ -39,7 +39,7 @@ public class NoticeDetailFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        getActivity().getIntent().getStringExtra("title");
+        mTitle.setText(getActivity().getIntent().getStringExtra("title"));
         String detail = getActivity().getIntent().getStringExtra("detail");
         // A null or empty detail leaves the layout's own text.
         if (!ValidationUtils.isNullOrEmpty(detail)) {

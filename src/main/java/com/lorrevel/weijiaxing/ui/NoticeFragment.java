@@ -105,9 +105,9 @@ public class NoticeFragment extends BaseListFragment {
             }
         } else {
             setUIState(3);
-            // Paging stops when fewer than 11 items arrive. For example, 10 items hide the footer
-            // and 11 keep it for the next page.
-            if (data.size() < 11) {
+            // Paging stops when fewer than 10 items (the page size) arrive. For example, 9 items
+            // hide the footer and 10 keep it for the next page.
+            if (data.size() < 10) {
                 adapter.setLoadingState(0);
             } else {
                 adapter.setLoadingState(1);
