@@ -94,7 +94,7 @@ public class CreditAdapter extends BasePageListAdapter<RecordModel> {
         TextView point = (TextView) viewHolder.getView(R.id.point);
         TextView op_type = (TextView) viewHolder.getView(R.id.op_type);
 
-        time.setText(TimeUtil.getFriendTime(data.create_time,0));
+        time.setText(TimeUtil.getFriendTime(data.create_time * 1000L, 0));
         // Type 0 gets a leading minus and type 1 is shown as is. Any other type leaves whatever
         // text the recycled view already holds.
         switch (data.type) {

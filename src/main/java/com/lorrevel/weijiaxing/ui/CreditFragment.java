@@ -109,7 +109,7 @@ public class  CreditFragment extends BaseListFragment  {
         } else {
             setUIState(3);
             // fewer than a full page means there is nothing more to load
-            if (data.size() < 11)
+            if (data.size() < 10)
                 adapter.setLoadingState(0);
             else
                 adapter.setLoadingState(1);

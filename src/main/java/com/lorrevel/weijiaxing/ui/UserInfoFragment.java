@@ -307,7 +307,7 @@ public class UserInfoFragment extends BaseFragment {
             @Override
             protected void onSuccess(BaseResponse result) {
                 ToastUtils.show(getActivity(),"修改成功！");
-                PrefHelper.setNickname(getActivity(),names);
+                if (names != null) PrefHelper.setNickname(getActivity(), names);
                 initView();
                 getActivity().setResult(Activity.RESULT_OK);
             }
