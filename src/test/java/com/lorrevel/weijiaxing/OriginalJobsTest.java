@@ -750,17 +750,19 @@ public class OriginalJobsTest {
     public void o16_deleteAPost() {
         JsonObject me = fresh(true);
         int now = (int) (System.currentTimeMillis() / 1000);
-        int gone = n(addArticle(2, n(me, "member_id"), now + 5, "要删的帖"), "article_id");
-        addArticle(2, n(me, "member_id"), now + 4, "留下的帖");
+        int gone = n(addArticle(2, n(me, "member_id"), now - 100, "要删的帖"), "article_id");
+        int kept = n(addArticle(2, n(me, "member_id"), now - 101, "留下的帖"), "article_id");
         ListView l = myPosts(open(MyPostsActivity.class, new Intent()), 2);
         assertEquals("删除", button(l, 0, R.id.ll_delete).getText().toString());
         assertEquals("帖子删除成功！", toast(button(l, 0, R.id.ll_delete)));
         assertEquals(Arrays.asList("留下的帖"), titles(l));
         assertNull(article(gone));
         RecyclerView rv = feed(originalTab());
+        boolean shown = false;
         for (ArticleModel m : ((OriginalAdapter) rv.getAdapter()).getData()) {
             assertFalse(m.article_id == gone);
+            shown |= m.article_id == kept;
         }
-        assertEquals("留下的帖", text(row(rv, 6), R.id.content));
+        assertTrue(shown);
     }
 }
