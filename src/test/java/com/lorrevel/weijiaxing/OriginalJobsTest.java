@@ -64,7 +64,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** The 原创 community jobs O1-O16, driven through the screens against the stand-in server. */
+/** The 原创 community jobs O1-O18, driven through the screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class OriginalJobsTest {
     private static final StubServer server = TestEnv.server();
@@ -764,5 +764,41 @@ public class OriginalJobsTest {
             shown |= m.article_id == kept;
         }
         assertTrue(shown);
+    }
+
+    @Test
+    public void o17_theAuthorOpensThePostersPage() {
+        seededMember();
+        JsonObject au = all("members", m -> n(m, "member_id") == n(article(9), "member_id")).get(0);
+        ArticleDetailActivity a = detail(9);
+        TestEnv.waitFor(() -> s(au, "nick_name").equals(text(root(a), R.id.nick_name)));
+        click(root(a).findViewById(R.id.nick_name));
+        Intent i = next(a, PosterInfoActivity.class);
+        assertEquals(s(au, "nick_name"), i.getStringExtra("name"));
+        assertEquals(s(au, "avatar"), i.getStringExtra("avatar"));
+        assertEquals(s(au, "nick_name"), text(root(open(PosterInfoActivity.class, i)), R.id.nick_name));
+    }
+
+    @Test
+    public void o18_openAndRemoveAFavouritedPost() {
+        JsonObject me = fresh(true);
+        for (int id : new int[]{13, 14}) {
+            TextView collect = (TextView) detail(id).findViewById(R.id.collect);
+            click(collect);
+            TestEnv.waitFor(collect::isSelected);
+        }
+        CollectionListActivity c = open(CollectionListActivity.class, new Intent().putExtra("position", 1));
+        RecyclerView rv = fragment(c, CollectionOriginalFragment.class).mRecycler;
+        TestEnv.waitFor(() -> data(rv).size() == 2);
+        click(row(rv, 1).findViewById(R.id.container));
+        assertEquals(13, next(c, ArticleDetailActivity.class).getIntExtra("article_id", 0));
+        View row = row(rv, 0);
+        row.findViewById(R.id.container).performLongClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.delete).getVisibility());
+        assertEquals("取消收藏成功", toast(row.findViewById(R.id.delete)));
+        TestEnv.waitFor(() -> data(rv).size() == 1);
+        assertEquals(s(article(13), "title"), text(row(rv, 0), R.id.title));
+        assertEquals(1, all("collections", x -> n(x, "member_id") == n(me, "member_id") && n(x, "aim_id") == 13).size());
+        assertTrue(all("collections", x -> n(x, "member_id") == n(me, "member_id") && n(x, "aim_id") == 14).isEmpty());
     }
 }

@@ -83,6 +83,17 @@ public class ArticleDetailFragment$$ViewBinder<T extends com.lorrevel.weijiaxing
     // Bound with no listener.
     view = finder.findRequiredView(source, R.id.bottom, "field 'mBottom'");
     target.mBottom = finder.castView(view, R.id.bottom, "field 'mBottom'");
+    view = finder.findRequiredView(source, R.id.nick_name, "field 'mNickName' and method 'onClick'");
+    target.mNickName = finder.castView(view, R.id.nick_name, "field 'mNickName'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(
+          android.view.View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
   }
 
   /**
@@ -97,5 +108,6 @@ public class ArticleDetailFragment$$ViewBinder<T extends com.lorrevel.weijiaxing
     target.mComment = null;
     target.mShare = null;
     target.mBottom = null;
+    target.mNickName = null;
   }
 }

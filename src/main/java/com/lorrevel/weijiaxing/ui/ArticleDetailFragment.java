@@ -1,6 +1,7 @@
 package com.lorrevel.weijiaxing.ui;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
@@ -59,6 +60,8 @@ public class ArticleDetailFragment extends BaseFragment {
     TextView mShare;
     @Bind(R.id.bottom)
     LinearLayout mBottom;
+    @Bind(R.id.nick_name)
+    TextView mNickName;
 
     private String avatar;
     private String name;
@@ -107,6 +110,9 @@ public class ArticleDetailFragment extends BaseFragment {
     }
 
     private void handleData(ArticleDetailResponse result) {
+        avatar = result.avatar;
+        name = result.nick_name;
+        mNickName.setText(name);
         // A stylesheet link is put in front of the body so the fetched HTML renders with the css
         // the server returns.
         String head = "<head><link rel=\"stylesheet\" type=\"text/css\" href=" + result.css + "></head>";
@@ -144,7 +150,7 @@ public class ArticleDetailFragment extends BaseFragment {
         mPraise.setText(isPraise ? R.string.praise_yes : R.string.praise_no);
     }
 
-    @OnClick({R.id.collect, R.id.praise, R.id.award, R.id.comment})
+    @OnClick({R.id.collect, R.id.praise, R.id.award, R.id.comment, R.id.nick_name})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.collect:
@@ -164,6 +170,13 @@ public class ArticleDetailFragment extends BaseFragment {
 
             case R.id.comment:
                 ClickComment();
+                break;
+
+            case R.id.nick_name:
+                Intent intent = new Intent(getActivity(), PosterInfoActivity.class);
+                intent.putExtra("name", name);
+                intent.putExtra("avatar", avatar);
+                startActivity(intent);
                 break;
         }
     }
