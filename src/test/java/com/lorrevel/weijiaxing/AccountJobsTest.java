@@ -36,15 +36,12 @@ import com.lorrevel.weijiaxing.util.PrefHelper;
 import com.lorrevel.weijiaxing.view.GridPasswordView;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Random;
 import java.util.Scanner;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,17 +66,7 @@ public class AccountJobsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // the SMS countdown is static and outlives the looper of an earlier test
-        WJApp.downTimer = 0;
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // ButterKnife's click debounce re-arms through the main looper, which an earlier test may have left unrun
-        try {
-            Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        TestEnv.reset();
     }
 
     // ---- helpers ----

@@ -85,8 +85,7 @@ public class ChatJobsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        WJApp.downTimer = 0;
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestEnv.reset();
     }
 
     // ---- helpers ----

@@ -37,7 +37,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -48,8 +47,6 @@ import java.util.Random;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,13 +69,8 @@ public class OriginalJobsTest {
     private static boolean seeded;
 
     @Before
-    public void setUp() throws Exception {
-        // the SMS countdown and ButterKnife's click debounce are static and outlive an earlier test's looper
-        WJApp.downTimer = 0;
-        Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void setUp() {
+        TestEnv.reset();
     }
 
     // ---- helpers ----

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -58,7 +57,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -68,14 +66,11 @@ import java.util.Random;
 
 import javax.imageio.ImageIO;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -92,14 +87,9 @@ public class ProfileJobsTest {
     private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         CONTROLLERS.clear();
-        // the SMS countdown and ButterKnife's click debounce are static and may be left armed by an earlier test's looper
-        WJApp.downTimer = 0;
-        Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestEnv.reset();
     }
 
     private static <T extends Activity> T open(Class<T> c, Intent i) {

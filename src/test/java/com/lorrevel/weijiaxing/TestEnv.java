@@ -2,7 +2,12 @@ package com.lorrevel.weijiaxing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -25,6 +30,22 @@ public final class TestEnv {
             System.setProperty("api.host", "http://127.0.0.1:" + server.port() + "/");
         }
         return server;
+    }
+
+    /**
+     * Undoes what an earlier test may leave behind: the SMS countdown and ButterKnife's click debounce are static and
+     * re-arm through a looper that may have been left unrun. Grants storage, which the screens ask for on start.
+     */
+    public static void reset() {
+        WJApp.downTimer = 0;
+        try {
+            java.lang.reflect.Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Idles the main looper until the condition holds, at most ten seconds. */

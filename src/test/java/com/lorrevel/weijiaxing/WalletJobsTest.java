@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -36,15 +35,12 @@ import com.lorrevel.weijiaxing.view.SlidingItembean;
 import com.lorrevel.weijiaxing.wxapi.WXPayEntryActivity;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Random;
 import java.util.Scanner;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,12 +64,8 @@ public class WalletJobsTest {
     private static final String PAY = "123456";
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // ButterKnife's click debounce re-arms through the main looper, which an earlier test may have left unrun
-        Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
+    public void setUp() {
+        TestEnv.reset();
     }
 
     private static <T extends Activity> T open(Class<T> c, Intent i) {
