@@ -95,6 +95,7 @@ final class Member {
             return o("member", view(m, false));
         });
         s.on("wapi/member/editMember", r -> {
+            if (r.s("nick_name") != null && r.s("nick_name").trim().isEmpty()) throw param("昵称不能为空");
             if (r.s("nick_name") != null) put(r.me, "nick_name", r.s("nick_name"));
             if (r.s("avatar") != null) put(r.me, "avatar", r.s("avatar"));
             if (r.i("activate_service_code") == 1) put(r.me, "is_activated", 1);

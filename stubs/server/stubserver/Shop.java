@@ -261,6 +261,7 @@ final class Shop {
                 if (i(f, "num") > i(f, "inventory")) throw fail(2008, s(f, "name") + "库存不足");
             }
             for (JsonObject c : usable(st, r.uid(), d(p, "goods"))) if (i(c, "mcl_id") == r.i("use_coupon")) coupon = c;
+            if (r.i("use_coupon") != 0 && coupon == null) throw param("优惠券不可用");
             double total = d(p, "total_price");
             if (coupon != null) {
                 put(coupon, "status", 1);

@@ -299,22 +299,6 @@ public class StubServer {
         }
     }
 
-    /** For tests only: confirms a charge (null = the newest unpaid one); an order becomes paid, a top-up is credited. */
-    public boolean markChargePaid(String chargeId) {
-        synchronized (st) {
-            JsonObject c = null;
-            for (JsonObject x : st.all("charges"))
-                if (!x.get("paid").getAsBoolean() && (chargeId == null || chargeId.equals(Store.s(x, "id")))) c = x;
-            if (c == null) return false;
-            JsonObject od = st.get("orders", "order_id", Store.i(c, "order_id")), m = st.member(Store.i(c, "member_id"));
-            if (od != null && Store.i(od, "status") != 1) return false;
-            put(c, "paid", true);
-            if (od != null) st.paid(od);
-            else st.money(m, Store.d(c, "price"), "充值");
-            return true;
-        }
-    }
-
     /** The live state (members, orders, carts, ...), for tests to read. */
     public JsonObject state() {
         return st.db;

@@ -49,6 +49,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
 
+import stubserver.Billing;
 import stubserver.StubServer;
 
 /** Issue 10: cart, order confirmation, payment, my orders, order comments and logistics. */
@@ -290,7 +291,7 @@ public class OrderJobsTest {
         click(a, R.id.pay);
         TestEnv.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent charge = next(a);
-        assertTrue(server.markChargePaid(JsonParser.parseString(charge.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE"))
+        assertTrue(Billing.markChargePaid(server, JsonParser.parseString(charge.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE"))
                 .getAsJsonObject().get("id").getAsString()));
         shadowOf(a).receiveResult(charge, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success").putExtra("error_msg", "")
                 .putExtra("extra_msg", ""));
@@ -736,7 +737,7 @@ public class OrderJobsTest {
     private int shipped() {
         int id = newOrder(1, 1);
         JsonObject charge = api("wapi/order/orderGetCharge", "\"order_id\":" + id + ",\"channel\":\"wx\"").getAsJsonObject("charge");
-        assertTrue(server.markChargePaid(charge.get("id").getAsString()));
+        assertTrue(Billing.markChargePaid(server, charge.get("id").getAsString()));
         server.ship(id);
         return id;
     }

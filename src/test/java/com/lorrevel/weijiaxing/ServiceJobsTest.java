@@ -64,6 +64,7 @@ import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
+import stubserver.Billing;
 import stubserver.StubServer;
 
 /** Issue 11: the service tab, delivery staff, packaging returns and pickups, the service code. */
@@ -613,7 +614,7 @@ public class ServiceJobsTest {
     /** Pays through a charge that only the test marks paid. */
     private static void pay(Who w, int orderId) throws Exception {
         JsonObject r = post("wapi/order/orderGetCharge", w.token, "{order_id:" + orderId + ",channel:'alipay'}");
-        assertTrue(S.markChargePaid(r.getAsJsonObject("charge").get("id").getAsString()));
+        assertTrue(Billing.markChargePaid(S, r.getAsJsonObject("charge").get("id").getAsString()));
     }
 
     private static void giveBack(Who w, int bad, String times, String packages) throws Exception {

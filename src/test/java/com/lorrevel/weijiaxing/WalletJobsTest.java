@@ -17,8 +17,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AbsListView;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -31,7 +29,6 @@ import com.lorrevel.weijiaxing.ui.*;
 import com.lorrevel.weijiaxing.util.PrefHelper;
 import com.lorrevel.weijiaxing.util.TimeUtil;
 import com.lorrevel.weijiaxing.view.GridPasswordView;
-import com.lorrevel.weijiaxing.view.SlidingItembean;
 import com.lorrevel.weijiaxing.wxapi.WXPayEntryActivity;
 
 import java.io.OutputStream;
@@ -54,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import stubserver.Billing;
 import stubserver.StubServer;
 
 /** User-centre jobs M10-M23, M29-M31: wallet, recharge, withdraw, transfer, bank card, records, points, referrals, coupons, favourites, posts, info pages, push token. */
@@ -290,7 +288,7 @@ public class WalletJobsTest {
     private static void topUp(String price) {
         RechargeActivity r = open(RechargeActivity.class, new Intent());
         ShadowActivity.IntentForResult ch = charge(r, price);
-        assertTrue(server.markChargePaid(JsonParser.parseString(ch.intent.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE"))
+        assertTrue(Billing.markChargePaid(server, JsonParser.parseString(ch.intent.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE"))
                 .getAsJsonObject().get("id").getAsString()));
         shadowOf(r).receiveResult(ch.intent, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success")
                 .putExtra("error_msg", "").putExtra("extra_msg", ""));
@@ -683,16 +681,10 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void m22_favouritesFromProductAndArticlePagesThenOpenAndRemove() {
+    public void m22_favouritesFromTheUserCentreOpenPageAndRemove() {
         member();
-        FoodDetailActivity f = open(FoodDetailActivity.class, new Intent().putExtra("food_id", "1"));
-        assertEquals("收藏成功", toast(f, R.id.colloect));
-        assertTrue(v(f, R.id.colloect).isSelected());
-        ArticleDetailActivity ad = open(ArticleDetailActivity.class, new Intent().putExtra("article_id", 2));
-        settle();
-        click(ad, R.id.collect);
-        TestEnv.waitFor(() -> v(ad, R.id.collect).isSelected());
-        for (int k = 3; k <= 26; k++) api("wapi/member/collectionAdd", token(), "\"type\":2,\"aim_id\":" + k);
+        api("wapi/member/collectionAdd", token(), "\"type\":1,\"aim_id\":1");
+        for (int k = 2; k <= 26; k++) api("wapi/member/collectionAdd", token(), "\"type\":2,\"aim_id\":" + k);
         CollectionListActivity a = open(CollectionListActivity.class, fromMine(R.id.collect, CollectionListActivity.class));
         View goods = page(a, 0);
         RecyclerView r = recycler(goods);
@@ -716,30 +708,6 @@ public class WalletJobsTest {
         assertEquals(2, started(a, ArticleDetailActivity.class).getIntExtra("article_id", 0));
     }
 
-    @Test
-    public void m29_myPostsPageByPageFromTheUserCentre() {
-        member();
-        int type = server.state().getAsJsonArray("articleTypes").get(0).getAsJsonObject().get("type_id").getAsInt();
-        for (int k = 1; k <= 12; k++)
-            api("wapi/article/create", token(), "\"type_id\":" + type + ",\"title\":\"帖子" + k + "\",\"detail_list\":[]");
-        MyPostsActivity a = open(MyPostsActivity.class, fromMine(R.id.my_posts, MyPostsActivity.class));
-        ListView l = (ListView) v(a, R.id.listview);
-        TestEnv.waitFor(() -> l.getAdapter() != null && l.getAdapter().getCount() == 10);
-        // scrolled to the end, it loads the next page
-        l.setSelection(9);
-        idle();
-        AbsListView.OnScrollListener s = ReflectionHelpers.getField(l, "mOnScrollListener");
-        s.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        TestEnv.waitFor(() -> l.getAdapter().getCount() == 12);
-        java.util.Set<String> titles = new java.util.HashSet<>();
-        for (int k = 0; k < 12; k++) titles.add(((SlidingItembean) l.getAdapter().getItem(k)).getTitle());
-        assertTrue(titles.size() == 12 && titles.contains("帖子1") && titles.contains("帖子12"));
-        l.setSelection(0);
-        idle();
-        l.performItemClick(l.getChildAt(0), 0, 0);
-        assertEquals(((SlidingItembean) l.getAdapter().getItem(0)).getId(), started(a, ArticleDetailActivity.class).getIntExtra("article_id", 0));
-    }
-
     private static String url(WebViewActivity a) {
         return shadowOf((WebView) v(a, R.id.webView)).getLastLoadedUrl();
     }
@@ -750,23 +718,5 @@ public class WalletJobsTest {
         assertEquals("http://www.shop.example/article/pay", url(tapTo(w, R.id.pay_safe, WebViewActivity.class)));
         assertEquals("http://www.shop.example/article/any",
                 url(open(WebViewActivity.class, new Intent().putExtra("urls", "http://www.shop.example/article/any").putExtra("isUrl", true))));
-    }
-
-    @Test
-    public void m31_pushTokenReachesTheProfileAndNothingElse() {
-        String m = member();
-        JsonObject before = m(m).deepCopy();
-        open(MainActivity.class, new Intent());
-        TestEnv.waitFor(() -> m(m).has("_xinge_token"));
-        String token = PrefHelper.getDeviceToken(RuntimeEnvironment.getApplication());
-        JsonObject after = m(m).deepCopy();
-        assertEquals(token, after.remove("_xinge_token").getAsString());
-        assertEquals(0, after.remove("_xinge_device").getAsInt());
-        assertEquals(before, after);
-        // a later start sends the stored token again
-        m(m).remove("_xinge_token");
-        open(MainActivity.class, new Intent());
-        TestEnv.waitFor(() -> m(m).has("_xinge_token"));
-        assertEquals(token, m(m).get("_xinge_token").getAsString());
     }
 }

@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
+import com.lorrevel.weijiaxing.ui.LoginActivity;
 import com.lorrevel.weijiaxing.util.PrefHelper;
 import com.lorrevel.weijiaxing.util.ToastUtils;
 
@@ -78,8 +79,7 @@ public abstract class BaseFragment extends Fragment {
             return true;
         }
         ToastUtils.show(context, "亲，木有登录！");
-        // Named by class name so that base does not pull the login screen's classes into its build.
-        startActivityForResult(new Intent().setClassName(context, "com.lorrevel.weijiaxing.ui.LoginActivity"), REQUEST_LOGIN);
+        startActivityForResult(new Intent(context, LoginActivity.class), REQUEST_LOGIN);
         return false;
     }
 

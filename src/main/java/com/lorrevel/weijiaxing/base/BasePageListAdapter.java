@@ -109,10 +109,6 @@ public abstract class BasePageListAdapter<T> extends RecyclerView.Adapter<Recycl
         notifyDataSetChanged();
     }
 
-    public void addAllItems(List<T> items) {
-        addItems(items);
-    }
-
     public void clear() {
         data.clear();
         readyToLoadNext = false;

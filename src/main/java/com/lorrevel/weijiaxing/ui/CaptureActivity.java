@@ -1,25 +1,20 @@
 package com.lorrevel.weijiaxing.ui;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.PlanarYUVLuminanceSource;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.lorrevel.weijiaxing.R;
@@ -36,11 +31,10 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
- * 扫一扫：识别相机画面或相册图片中的二维码。本应用的二维码名片是会员昵称，识别后按昵称查找并添加好友
+ * 扫一扫：识别相机画面中的二维码。本应用的二维码名片是会员昵称，识别后按昵称查找并添加好友
  */
 @RuntimePermissions
 public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
-    private static final int REQUEST_PICK_IMAGE = 1;
     private SurfaceHolder holder;
     private boolean surfaceReady;
     private Camera camera;
@@ -53,14 +47,6 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         setLeftIcon(R.mipmap.ic_back);
         holder = ((SurfaceView) findViewById(R.id.preview)).getHolder();
         holder.addCallback(this);
-        findViewById(R.id.photo).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_PICK);
-                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent, REQUEST_PICK_IMAGE);
-            }
-        });
         CaptureActivityPermissionsDispatcher.doACacheNeedsPermissionWithCheck(this);
     }
 
@@ -147,29 +133,6 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         String text = decode(new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0, size.width, size.height, false));
         if (text != null) {
             onResult(text);
-        }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_OK && data != null) {
-            String text = null;
-            try {
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
-                int width = bitmap.getWidth();
-                int height = bitmap.getHeight();
-                int[] pixels = new int[width * height];
-                bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-                text = decode(new RGBLuminanceSource(width, height, pixels));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            if (text == null) {
-                ToastUtils.show(this, "未识别到二维码");
-            } else {
-                onResult(text);
-            }
         }
     }
 

@@ -183,8 +183,9 @@ public class PerfectAddressFragment extends BaseFragment {
     }
 
     /**
-     * Fields are checked in the order cell, lane (named cells only), then detailed address. The
-     * first empty one shakes and shows a toast. "其他小区" is sent without cell and lane.
+     * Fields are checked in the order cell, lane, then detailed address. The first empty one
+     * shakes and shows a toast. A request is built when a named cell, a lane and an address are
+     * all filled, or for "其他小区" when the address is.
      */
     private void setAddress() {
 
@@ -194,25 +195,39 @@ public class PerfectAddressFragment extends BaseFragment {
         String village = mVillage.getText().toString();
         String land = mLand.getText().toString();
         String address = mAddress.getText().toString();
-        boolean other = village.equals("其他小区");
         if (ValidationUtils.isNullOrEmpty(village)) {
             mVillage.startAnimation(animtion);
             ToastUtils.show(getActivity(), "请选择小区！");
-        } else if (!other && ValidationUtils.isNullOrEmpty(land)) {
-            mLand.startAnimation(animtion);
-            ToastUtils.show(getActivity(), "请选择巷栋！");
-        } else if (ValidationUtils.isNullOrEmpty(address)) {
-            mAddress.startAnimation(animtion);
-            ToastUtils.show(getActivity(), "请填写详细地址！");
-        } else {
-            // Any id that was neither prefilled nor picked is sent as 0.
-            SetAddressRequest request = new SetAddressRequest(cellId, address);
-            request.province_id = pid;
-            request.city_id = cid;
-            request.district_id = did;
-            request.street_id = id;
-            request.lane_id = other ? 0 : laneId;
-            pushData(request);
+        } else if (!village.equals("其他小区")) {
+            if (ValidationUtils.isNullOrEmpty(land)) {
+                mLand.startAnimation(animtion);
+                ToastUtils.show(getActivity(), "请选择巷栋！");
+            } else if (ValidationUtils.isNullOrEmpty(address)) {
+                mAddress.startAnimation(animtion);
+                ToastUtils.show(getActivity(), "请填写详细地址！");
+            } else {
+                // Any id that was neither prefilled nor picked is sent as 0.
+                SetAddressRequest request = new SetAddressRequest(cellId,address);
+                request.province_id = pid;
+                request.city_id = cid;
+                request.district_id = did;
+                request.street_id = id;
+                request.lane_id = laneId;
+                pushData(request);
+            }
+        } else if (village.equals("其他小区")) {
+            if (ValidationUtils.isNullOrEmpty(address)) {
+                mAddress.startAnimation(animtion);
+                ToastUtils.show(getActivity(), "请填写详细地址！");
+            } else {
+                // "其他小区" is sent without a lane.
+                SetAddressRequest request = new SetAddressRequest(cellId,address);
+                request.province_id = pid;
+                request.city_id = cid;
+                request.district_id = did;
+                request.street_id = id;
+                pushData(request);
+            }
         }
     }
 
