@@ -81,14 +81,6 @@ public class EMChatManager {
         }
     }
 
-    public int getUnreadMsgsCount() {
-        int n = 0;
-        for (EMConversation c : getAllConversations().values()) {
-            n += c.getUnreadMsgCount();
-        }
-        return n;
-    }
-
     /** Stores the message in the sender's conversation and delivers an unread copy to each receiver. */
     public void sendMessage(EMMessage message) {
         String me;

@@ -3,9 +3,6 @@ package com.hyphenate.chat;
 
 import com.hyphenate.EMContactListener;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class EMContactManager {
     private final EMClient client;
     private volatile EMContactListener listener;
@@ -16,12 +13,6 @@ public class EMContactManager {
 
     public void setContactListener(EMContactListener listener) {
         this.listener = listener;
-    }
-
-    public List<String> getAllContactsFromServer() {
-        synchronized (client) {
-            return new ArrayList<>(client.me().contacts);
-        }
     }
 
     /** Sends a friend invitation; the invitee hears onContactInvited now or at their next login. */

@@ -7,13 +7,11 @@ import java.util.List;
 public class EMGroup {
     private final String groupId;
     private final String groupName;
-    private final String owner;
     final List<String> members = new ArrayList<>();
 
-    EMGroup(String groupId, String groupName, String owner) {
+    EMGroup(String groupId, String groupName) {
         this.groupId = groupId;
         this.groupName = groupName;
-        this.owner = owner;
     }
 
     public String getGroupId() {
@@ -22,10 +20,6 @@ public class EMGroup {
 
     public String getGroupName() {
         return groupName;
-    }
-
-    public String getOwner() {
-        return owner;
     }
 
     /** The owner first, then the invited members. */

@@ -1,9 +1,7 @@
 // Stand-in for the Hyphenate (Easemob) chat SDK: groups kept in memory.
 package com.hyphenate.chat;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class EMGroupManager {
@@ -26,7 +24,7 @@ public class EMGroupManager {
             if (me == null) {
                 throw new IllegalStateException("not logged in");
             }
-            EMGroup group = new EMGroup(String.valueOf(nextId++), groupName, me);
+            EMGroup group = new EMGroup(String.valueOf(nextId++), groupName);
             group.members.add(me);
             for (String m : allMembers) {
                 if (!group.members.contains(m)) {
@@ -42,19 +40,5 @@ public class EMGroupManager {
         synchronized (client) {
             return groups.get(groupId);
         }
-    }
-
-    /** The groups the signed-in user belongs to. */
-    public List<EMGroup> getAllGroups() {
-        List<EMGroup> result = new ArrayList<>();
-        synchronized (client) {
-            String me = client.getCurrentUser();
-            for (EMGroup g : groups.values()) {
-                if (g.getMembers().contains(me)) {
-                    result.add(g);
-                }
-            }
-        }
-        return result;
     }
 }

@@ -1,12 +1,9 @@
 // Stand-in for the Hyphenate (Easemob) chat SDK.
 package com.hyphenate.chat;
 
-import java.util.UUID;
-
 public class EMMessage {
     public enum ChatType { Chat, GroupChat, ChatRoom }
 
-    private final String msgId;
     private String from;
     private final String to;
     private long msgTime;
@@ -14,8 +11,7 @@ public class EMMessage {
     private final EMTextMessageBody body;
     private boolean unread;
 
-    private EMMessage(String msgId, String from, String to, EMTextMessageBody body) {
-        this.msgId = msgId;
+    private EMMessage(String from, String to, EMTextMessageBody body) {
         this.from = from;
         this.to = to;
         this.body = body;
@@ -24,12 +20,11 @@ public class EMMessage {
 
     /** A text message from the signed-in user to a user name, or to a group id once setChatType(GroupChat). */
     public static EMMessage createTxtSendMessage(String content, String toChatUsername) {
-        return new EMMessage(UUID.randomUUID().toString(), EMClient.getInstance().getCurrentUser(), toChatUsername,
-                new EMTextMessageBody(content));
+        return new EMMessage(EMClient.getInstance().getCurrentUser(), toChatUsername, new EMTextMessageBody(content));
     }
 
     EMMessage copyForReceiver() {
-        EMMessage m = new EMMessage(msgId, from, to, body);
+        EMMessage m = new EMMessage(from, to, body);
         m.msgTime = msgTime;
         m.chatType = chatType;
         m.unread = true;
@@ -42,10 +37,6 @@ public class EMMessage {
 
     void setUnread(boolean unread) {
         this.unread = unread;
-    }
-
-    public String getMsgId() {
-        return msgId;
     }
 
     public String getFrom() {

@@ -31,6 +31,10 @@ public class DemoHelper {
     private Context appContext;
     private String username;
     private Map<String, EaseUser> contactList;
+    /**
+     * 好友申请双方的昵称（还不是联系人的只记在这里）
+     */
+    private Map<String, EaseUser> inviteUsers = new Hashtable<>();
     private EaseUser currentUser;
     private UserProfileManager userProManager = new UserProfileManager();
 
@@ -54,7 +58,8 @@ public class DemoHelper {
             @Override
             public EaseUser getUser(String name) {
                 EaseUser me = currentUser;
-                return me != null && me.getUsername().equals(name) ? me : getContactList().get(name);
+                EaseUser user = me != null && me.getUsername().equals(name) ? me : getContactList().get(name);
+                return user != null ? user : inviteUsers.get(name);
             }
         });
         EMClient.getInstance().contactManager().setContactListener(new EMContactListener() {
@@ -63,6 +68,7 @@ public class DemoHelper {
                 if (!getContactList().containsKey(name)) {
                     saveContact(new EaseUser(name));
                 }
+                asyncGetNick(name);
             }
 
             @Override
@@ -97,6 +103,29 @@ public class DemoHelper {
     private void notifyInvite(String name, String reason, int status) {
         new InviteMessgeDao(appContext).saveMessage(name, reason, status);
         new SendBroadcast(appContext, SendBroadcast.FRIEND_TYPE);
+        asyncGetNick(name);
+    }
+
+    /**
+     * 从服务器取会员昵称：联系人存入数据库，好友申请的另一方记在内存
+     */
+    private void asyncGetNick(final String name) {
+        JiaxinNetManager.Instance.memberDetail(new MemberDetailRequest(Integer.parseInt(name.replace("wjx_", ""))), new CallBack<MemberDetailResponse>(appContext) {
+            @Override
+            protected void onSuccess(MemberDetailResponse result) {
+                EaseUser user = new EaseUser(name);
+                user.setNick(result.member.nick_name);
+                if (getContactList().containsKey(name)) {
+                    saveContact(user);
+                } else {
+                    inviteUsers.put(name, user);
+                }
+            }
+
+            @Override
+            protected void onFailure(int code) {
+            }
+        });
     }
 
     /**

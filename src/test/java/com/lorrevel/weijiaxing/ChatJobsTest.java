@@ -295,6 +295,8 @@ public class ChatJobsTest {
         login(b);
         answer(true);
         login(a);
+        ListView al = (ListView) open(NewFriendsMsgActivity.class).findViewById(R.id.list);
+        TestEnv.waitFor(() -> texts(al, 0).equals(b + "|同意了你的好友申请"));
     }
 
     // ---- J9 / J10 friend request ----
@@ -316,17 +318,22 @@ public class ChatJobsTest {
         NewFriendsMsgActivity nf = follow(m, NewFriendsMsgActivity.class);
         assertEquals(0, new InviteMessgeDao(nf).getUnreadMessagesCount());
         ListView lv = (ListView) nf.findViewById(R.id.list);
-        assertEquals("wjx_" + ia + "|请求加你为好友|同意|拒绝", texts(lv, 0));
+        TestEnv.waitFor(() -> texts(lv, 0).equals(a + "|请求加你为好友|同意|拒绝"));
         item(lv, 0).findViewById(R.id.agree).performClick();
-        TestEnv.waitFor(() -> texts(lv, 0).equals("wjx_" + ia + "|请求加你为好友|已同意"));
+        TestEnv.waitFor(() -> texts(lv, 0).equals(a + "|请求加你为好友|已同意"));
         assertEquals(1, link(ia, ib).get("status").getAsInt());
-        assertTrue(EMClient.getInstance().contactManager().getAllContactsFromServer().contains("wjx_" + ia));
         assertTrue(DemoHelper.getInstance().getContactList().containsKey("wjx_" + ia));
-        // A hears the answer at the next sign-in; B now shows as added
+        RecyclerView book = (RecyclerView) open(AddressBookActivity.class).findViewById(R.id.recycler);
+        TestEnv.waitFor(() -> book.getAdapter().getItemCount() == 1 && a.equals(text(row(book, 0), R.id.name)));
+        // A hears the answer at the next sign-in; B now shows as added, by nickname in the chat and its conversation
         login(a);
         assertTrue(DemoHelper.getInstance().getContactList().containsKey("wjx_" + ib));
         ListView al = (ListView) open(NewFriendsMsgActivity.class).findViewById(R.id.list);
-        assertEquals("wjx_" + ib + "|同意了你的好友申请", texts(al, 0));
+        TestEnv.waitFor(() -> texts(al, 0).equals(b + "|同意了你的好友申请"));
+        ChatActivity c = open(ChatActivity.class, new Intent().putExtra("userId", "wjx_" + ib));
+        assertEquals(b, text(c.getWindow().getDecorView(), R.id.title));
+        send(c, "你好");
+        assertTrue(texts(conversations(jiaxin()), 0).startsWith(b + "|你好|"));
         RecyclerView rv = search(open(AddContactActivity.class), b);
         assertEquals(b + "|已添加", texts(row(rv, 0)));
         assertEquals("该用户已经是你的好友！", toastOf(row(rv, 0).findViewById(R.id.indicator)));
@@ -360,12 +367,13 @@ public class ChatJobsTest {
         request(open(AddContactActivity.class), a, c);
         login(c);
         ListView lv = answer(false);
-        assertEquals("wjx_" + ia + "|请求加你为好友|已拒绝", texts(lv, 0));
+        TestEnv.waitFor(() -> texts(lv, 0).equals(a + "|请求加你为好友|已拒绝"));
         assertNull(link(ia, ic));
-        assertFalse(EMClient.getInstance().contactManager().getAllContactsFromServer().contains("wjx_" + ia));
+        AddressBookActivity book = open(AddressBookActivity.class);
+        TestEnv.waitFor(() -> book.findViewById(R.id.common_blank_layout).getVisibility() == View.VISIBLE);
         login(a);
         ListView al = (ListView) open(NewFriendsMsgActivity.class).findViewById(R.id.list);
-        assertEquals("wjx_" + ic + "|拒绝了你的好友申请", texts(al, 0));
+        TestEnv.waitFor(() -> texts(al, 0).equals(c + "|拒绝了你的好友申请"));
         assertFalse(DemoHelper.getInstance().getContactList().containsKey("wjx_" + ic));
     }
 
@@ -400,7 +408,7 @@ public class ChatJobsTest {
         NewGroupActivity g = open(NewGroupActivity.class, menu(m, 0));
         ListView lv = (ListView) g.findViewById(R.id.list);
         int pos = 0;
-        while (!texts(lv, pos).equals(wb)) pos++;
+        while (!texts(lv, pos).equals(b)) pos++;
         View ok = g.findViewById(R.id.confirm);
         assertEquals("请输入群名称", toastOf(ok));
         type(g, R.id.group_name, "邻里群");

@@ -642,6 +642,12 @@ public class OriginalJobsTest {
         click(row(rv, 2).findViewById(R.id.delete));
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals(Arrays.asList(photos[0], photos[1]), ((PostedAdapter) rv.getAdapter()).getUrisList());
+        // the second photo's upload fails once; the next try posts each row's own photo
+        File second = new File(photos[1].getPath());
+        byte[] green = Files.readAllBytes(second.toPath());
+        assertTrue(second.delete());
+        assertTrue(toast(p.findViewById(R.id.finsih)).startsWith("网络异常"));
+        Files.write(second.toPath(), green);
         assertEquals("发帖成功", toast(p.findViewById(R.id.finsih)));
         assertTrue(p.isFinishing());
         JsonObject posted = visible(a -> n(a, "member_id") == n(me, "member_id")).get(0);

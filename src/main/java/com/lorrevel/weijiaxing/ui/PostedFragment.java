@@ -212,6 +212,8 @@ public class PostedFragment extends BaseFragment {
             ToastUtils.show(getActivity(), "图片未选取，亲！");
         } else {
             showLoading("图片正在上传...");
+            filePaths.clear();
+            position = 1;
             uploadDescribe(uris.get(0).getPath());
         }
 
