@@ -177,6 +177,7 @@ final class Member {
         });
         s.pub("wapi/member/getCellList", r -> o("list", nz(ja(st.where("cells", "street_id", r.i("street_id"))))));
         s.pub("wapi/member/getbuildList", r -> o("list", nz(ja(st.where("lanes", "cell_id", r.i("cell_id"))))));
+        s.pub("wapi/member/getAppVersion", r -> obj(st.db, "appVersion").deepCopy());
         s.on("wapi/member/setAddress", r -> {
             String[] lv = {"province", "city", "district", "street"};
             JsonObject[] g = new JsonObject[4];

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -222,6 +224,25 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void a3_loginAtTheGateIsRecordedByTheMainScreen() {
+        String m = register("111111");
+        MainActivity a = open(MainActivity.class);
+        click(a, R.id.menu_mine);
+        assertTrue(ShadowToast.showedToast("亲，木有登录！"));
+        Intent gate = shadowOf(a).getNextStartedActivityForResult().intent;
+        LoginActivity login = open(LoginActivity.class, gate);
+        type(login, R.id.account, m);
+        type(login, R.id.password, "111111");
+        ((CheckBox) login.findViewById(R.id.remember_pwd)).setChecked(false);
+        click(login, R.id.login);
+        TestEnv.waitFor(login::isFinishing);
+        shadowOf(a).receiveResult(gate, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        shadowOf(a).clearNextStartedActivities();
+        click(a, R.id.menu_mine);
+        started(a, CarActivity.class);
+    }
+
+    @Test
     public void a3_loginChecksPermissionInputAndPassword() {
         String m = INVITE;
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -388,6 +409,17 @@ public class AccountJobsTest {
         SettingActivity a = open(SettingActivity.class);
         assertEquals("版本号 V1.0.6", text(a, R.id.version));
         assertEquals("当前已是最新版本 V1.0.6", toastOf(a, R.id.check_up));
+        JsonObject v = server.state().getAsJsonObject("appVersion");
+        v.addProperty("version_code", 8);
+        click(a, R.id.check_up);
+        TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(v.get("note").getAsString(), ((TextView) d.findViewById(android.R.id.message)).getText().toString());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent get = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " " + v.get("download_url").getAsString(), get.getAction() + " " + get.getDataString());
+        v.addProperty("version_code", 7);
         click(a, R.id.about);
         assertEquals("关于维家星", started(a, WebViewActivity.class).getStringExtra("extra_title"));
         click(a, R.id.close_wjx);

@@ -61,6 +61,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
@@ -292,6 +294,29 @@ public class ServiceJobsTest {
         assertEquals("亲，木有可退还的包装袋", toast());
     }
 
+    // J31: before 10:00 the morning slot is refused for today only
+    @Test
+    public void morningSlotIsRefusedForTodayOnly() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        long eight = Math.floorMod(8 * 3600000L - System.currentTimeMillis() + 43200000L, 86400000L) - 43200000L;
+        TimeZone.setDefault(new SimpleTimeZone((int) eight, "before10"));
+        try {
+            EnvironmentBackActivity a = build(EnvironmentBackActivity.class, null);
+            morning(a);
+            assertEquals("时间段选择错误选择时间", toast() + text(a, R.id.set_time1));
+            click(a.findViewById(R.id.set_date1));
+            DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.DAY_OF_MONTH, 1);
+            d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+            click(d.getButton(DialogInterface.BUTTON_POSITIVE));
+            morning(a);
+            assertEquals("8:00-11:00", text(a, R.id.set_time1));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
     // J32: pending (all 25-1, none doubled by load-more) and finished pickups; a finished one is rated, then shows 已评价
     @Test
     public void memberSeesPickupsAndRatesThePickupMan() throws Exception {
@@ -490,6 +515,12 @@ public class ServiceJobsTest {
         ListView l = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         l.performItemClick(l, 1, 1);
         assertEquals("15:00-18:00", text(a, time));
+    }
+
+    private static void morning(Activity a) {
+        click(a.findViewById(R.id.set_time1));
+        ListView l = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        l.performItemClick(l, 0, 0);
     }
 
     /** 15:00 of the day `days` ahead, in unix seconds. */

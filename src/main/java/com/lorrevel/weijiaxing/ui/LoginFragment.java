@@ -1,6 +1,7 @@
 package com.lorrevel.weijiaxing.ui;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -185,6 +186,7 @@ public class LoginFragment extends BaseFragment
 					if (!ValidationUtils.isNullOrEmpty(result.member.home_id))
 						PrefHelper.setFamilyId(getActivity(), result.member.home_id);
 
+					getActivity().setResult(Activity.RESULT_OK);
 					startActivity(new Intent(getActivity(), MainActivity.class));
 					ChatLogin(result);
 

@@ -76,11 +76,9 @@ public class TimeChooseUtil {
         }
 
         strTime = sysHour + ":" + curMinute;
-        //当前时间未到10点钟时,配送日期和当前日期相同
-        if (sysHour >= 10) {
-            isToday = false;
-        } else {
-            isToday = true;
+        //已选过日期时,以所选日期是否为今天为准
+        if (!ValidationUtils.isNullOrEmpty(PrefHelper.getMemberInfo(mContext))) {
+            isToday = PrefHelper.getMemberInfo(mContext).equals(sysYear + "-" + sysMonth + "-" + sysDay);
         }
         strDate = curYear + "-" + curMonth + "-" + curDay;
         send_date.setText(strDate);

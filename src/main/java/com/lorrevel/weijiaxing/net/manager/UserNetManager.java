@@ -46,6 +46,7 @@ import com.lorrevel.weijiaxing.net.model.response.CouponListResponse;
 import com.lorrevel.weijiaxing.net.model.response.CreditResponse;
 import com.lorrevel.weijiaxing.net.model.response.FamilyInfoResponse;
 import com.lorrevel.weijiaxing.net.model.response.GetAddressResponse;
+import com.lorrevel.weijiaxing.net.model.response.GetAppVersionResponse;
 import com.lorrevel.weijiaxing.net.model.response.GetMemberResponse;
 import com.lorrevel.weijiaxing.net.model.response.GetPayPassStatusResponse;
 import com.lorrevel.weijiaxing.net.model.response.LandListResponse;
@@ -394,6 +395,12 @@ public enum UserNetManager implements BaseNetManager {
     public void getbuildList(LandListRequest request, CallBack<LandListResponse> callBack) {
         initUserService();
         Call<LandListResponse> call = userService.getbuildList(request);
+        call.enqueue(callBack);
+        this.call = call;
+    }
+    public void getAppVersion(BaseRequest request, CallBack<GetAppVersionResponse> callBack) {
+        initUserService();
+        Call<GetAppVersionResponse> call = userService.getAppVersion(request);
         call.enqueue(callBack);
         this.call = call;
     }

@@ -44,6 +44,7 @@ import com.lorrevel.weijiaxing.net.model.response.CouponListResponse;
 import com.lorrevel.weijiaxing.net.model.response.CreditResponse;
 import com.lorrevel.weijiaxing.net.model.response.FamilyInfoResponse;
 import com.lorrevel.weijiaxing.net.model.response.GetAddressResponse;
+import com.lorrevel.weijiaxing.net.model.response.GetAppVersionResponse;
 import com.lorrevel.weijiaxing.net.model.response.GetMemberResponse;
 import com.lorrevel.weijiaxing.net.model.response.GetPayPassStatusResponse;
 import com.lorrevel.weijiaxing.net.model.response.LandListResponse;
@@ -197,6 +198,9 @@ public interface UserService {
 
     @POST("wapi/member/getbuildList")
     Call<LandListResponse> getbuildList(@Body LandListRequest req);
+
+    @POST("wapi/member/getAppVersion")
+    Call<GetAppVersionResponse> getAppVersion(@Body BaseRequest req);
 
     @POST("wapi/member/setAddress")
     Call<SetAddressResponse> setAddress(@Body SetAddressRequest req);
