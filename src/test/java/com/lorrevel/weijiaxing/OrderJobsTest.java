@@ -120,14 +120,16 @@ public class OrderJobsTest {
         assertEquals("" + stock, t(r.getChildAt(0), R.id.food_amount));
         click(r.getChildAt(2), R.id.car_foodcount_sub);
         toast("数量不能为0，请直接删除商品");
+        click(r.getChildAt(2), R.id.car_foodcount_add);
         shadowOf(app).clearBroadcastIntents();
         click(r.getChildAt(1), R.id.editbtn);
         TestEnv.waitFor(() -> mine("carts").size() == 2 && !shadowOf(app).getBroadcastIntents().isEmpty());
+        assertEquals("2", t(r.findViewHolderForAdapterPosition(1).itemView, R.id.food_amount));
         assertEquals("wjx_action_cart_num", shadowOf(app).getBroadcastIntents().get(0).getAction());
         click(a, R.id.editCar);
         TestEnv.waitFor(() -> r.getChildCount() == 2 && ("x" + stock).equals(t(r.getChildAt(0), R.id.food_amount)));
         ((CheckBox) find(a, R.id.car_checkbox)).setChecked(true);
-        assertEquals(String.format("总价：%.2f", 3.2 * stock + 3.5), t(a, R.id.totalprice));
+        assertEquals(String.format("总价：%.2f", 3.2 * stock + 7), t(a, R.id.totalprice));
     }
 
     /** J20: confirm the cart's lines; the server makes exactly the lines shown, with the shown coupon, and empties the cart. */
@@ -310,7 +312,7 @@ public class OrderJobsTest {
         }
         Activity a = orders(0);
         View row = row(a, 0);
-        assertEquals("已取消 用户取消 共3件商品\t总价： ￥16.8 用户备注：无 ￥5.0 1.0", t(row, R.id.status, R.id.btn, R.id.goods_number, R.id.price_all,
+        assertEquals("已取消 用户取消 刚刚 共3件商品\t总价： ￥16.8 用户备注：无 ￥5.0 1.0", t(row, R.id.status, R.id.btn, R.id.date, R.id.goods_number, R.id.price_all,
                 R.id.remark, R.id.carriage, R.id.coupons));
         ViewGroup c = row.findViewById(R.id.container);
         assertEquals("土豆 ￥2.8 x1 上海青 ￥3.5 x2", t(c.getChildAt(0), R.id.goods_name, R.id.dis_price, R.id.num) + " "
@@ -328,6 +330,9 @@ public class OrderJobsTest {
         see(page(a), R.id.common_message, "亲，木有订单");
         select(a, 0);
         assertEquals("已取消", t(row(a, 0), R.id.status));
+        // 待收货's page lost its view on the way: it comes back bound
+        select(a, 2);
+        see(page(a), R.id.common_message, "亲，木有订单");
     }
 
     /** J23: cancel an unpaid order: it moves to 已取消, its stock and coupon return; a stale row is refused. */

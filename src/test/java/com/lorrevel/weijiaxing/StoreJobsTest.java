@@ -481,6 +481,9 @@ public class StoreJobsTest {
         click(tabs.getChildAt(1));
         View range = filters.getAdapter().getView(3, null, filters);
         ((EditText) range.findViewById(min_price)).setText("3.6");
+        // max left empty: nothing is sent
+        range.findViewById(submit).performClick();
+        assertEquals("筛选", tab(tabs, 1));
         ((EditText) range.findViewById(max_price)).setText("6");
         RecyclerView.Adapter old = rv.getAdapter();
         range.findViewById(submit).performClick();
@@ -566,6 +569,15 @@ public class StoreJobsTest {
         assertEquals("菜谱", text(m, type));
         assertEquals(1, nr.getAdapter().getItemCount());
         assertEquals(1, clickOpens(row(nr, 0)).getIntExtra("menu_id", 0));
+        m = open(MoreSearchActivity.class, new Intent().putExtra("type", 4).putExtra("key", "美食"));
+        RecyclerView pr = list(m);
+        assertEquals("帖子", text(m, type));
+        posts.removeIf(x -> !s(x, "title").contains("美食"));
+        assertEquals(posts.size(), pr.getAdapter().getItemCount());
+        assertEquals(s(posts.get(1), "title"), text(row(pr, 1), item_text));
+        i = clickOpens(row(pr, 1));
+        assertOpens(ArticleDetailActivity.class, i);
+        assertEquals(n(posts.get(1), "article_id"), i.getIntExtra("article_id", 0));
     }
 
     @Test
@@ -647,6 +659,7 @@ public class StoreJobsTest {
         TestEnv.waitFor(() -> rv.getAdapter() != null);
         assertTrue(text(c, commant_count).endsWith(total));
         assertEquals("评价24", text(row(rv, 0), content_tv));
+        assertEquals("刚刚", text(row(rv, 0), create_time));
     }
 
     private static boolean favoured(String mobile, int food) {

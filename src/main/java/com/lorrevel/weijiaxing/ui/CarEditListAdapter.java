@@ -72,8 +72,8 @@ public class CarEditListAdapter extends RecyclerView.Adapter{
         viewHolder.add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The current quantity comes from the displayed text; the model's num is never
-                // updated here.
+                // The current quantity comes from the displayed text; the model's num follows it,
+                // so a rebind after a delete shows it.
                 int amount = Integer.parseInt(viewHolder.amount.getText().toString());
                 // Increments stop at inventory: with inventory 3 and amount 3, only a toast is
                 // shown and nothing is sent.
@@ -82,6 +82,7 @@ public class CarEditListAdapter extends RecyclerView.Adapter{
                 }else{
                     amount += 1;
                     viewHolder.amount.setText(String.valueOf(amount));
+                    list.get(position).num = amount;
                     // The display changes before the server answers, and the empty callbacks leave
                     // it unchanged whatever the result.
                     viewHolder.food_price.setText(String.format("%1$.2f", list.get(position).price*amount));
@@ -111,6 +112,7 @@ public class CarEditListAdapter extends RecyclerView.Adapter{
                 }else{
                     amount -= 1;
                     viewHolder.amount.setText(String.valueOf(amount));
+                    list.get(position).num = amount;
                     viewHolder.food_price.setText(String.format("%1$.2f", list.get(position).price*amount));
                     StoreNetManager.Instance.carEdit(new EditCarRequest(list.get(position).car_id,amount), new CallBack<BaseResponse>(context) {
                         @Override

@@ -49,7 +49,7 @@ public class FoodCommantAdapter extends RecyclerView.Adapter {
         myholder.name.setText(list.get(position).nick_name);
         myholder.content.setText(list.get(position).content);
         // The create time is shown as relative text through TimeUtil.
-        myholder.create_time.setText(TimeUtil.getFriendTime(list.get(position).create_time, 0));
+        myholder.create_time.setText(TimeUtil.getFriendTime(list.get(position).create_time * 1000L, 0));
         if (list.get(position).photos != null) {
             // Only the first six photos are shown and extra ones are ignored. For example, with 2
             // photos, slots 0 and 1 load images and slots 2 to 5 are hidden.

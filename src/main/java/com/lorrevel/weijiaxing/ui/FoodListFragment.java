@@ -234,8 +234,8 @@ public class FoodListFragment extends BaseListFragment {
             @Override
             public void onButtonClick(String minPrice, String maxPrice) {
                 System.out.println("minprice:" + minPrice + "maxprice:" + maxPrice);
-                // Index 3 is the price-range row just after the three fixed filters. Both price
-                // fields must hold numbers, or Double.parseDouble throws NumberFormatException.
+                // Index 3 is the price-range row just after the three fixed filters. The adapter
+                // sends only when both price fields are filled.
                 filterAdapter.setCheckItem(3); //设置成区间的位置
                 mDropDownMenu.setTabText("价格区间");
                 request.choose = 3;

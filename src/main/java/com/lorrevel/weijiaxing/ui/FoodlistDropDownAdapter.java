@@ -126,7 +126,7 @@ public class FoodlistDropDownAdapter extends BaseAdapter {
 
             choose3ViewHolder.linearLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
             // A new listener replaces the old one on every bind. Nothing is sent while no
-            // buttonClickListener is set.
+            // buttonClickListener is set, or while either price field is empty.
             choose3ViewHolder.submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -135,7 +135,7 @@ public class FoodlistDropDownAdapter extends BaseAdapter {
                         String price1 = choose3ViewHolder.min_price.getText().toString();
                         String price2 = choose3ViewHolder.max_price.getText().toString();
 
-                        if(price1!=null || price2!=null)
+                        if(price1.length()>0 && price2.length()>0)
                         {
                             buttonClickListener.onButtonClick(price1,price2);
                         }

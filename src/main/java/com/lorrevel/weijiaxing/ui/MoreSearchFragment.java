@@ -19,9 +19,11 @@ import com.lorrevel.weijiaxing.net.callback.CallBack;
 import com.lorrevel.weijiaxing.net.manager.StoreNetManager;
 import com.lorrevel.weijiaxing.net.model.request.GoodsListRequest;
 import com.lorrevel.weijiaxing.net.model.request.MenuListRequest;
+import com.lorrevel.weijiaxing.net.model.request.SearchRequest;
 import com.lorrevel.weijiaxing.net.model.response.GoodsListResponse;
 import com.lorrevel.weijiaxing.net.model.response.MenuListResponse;
 import com.lorrevel.weijiaxing.net.model.response.MoreSearchModel;
+import com.lorrevel.weijiaxing.net.model.response.SearchResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,6 +169,35 @@ public class MoreSearchFragment extends BaseListFragment {
     }
 
     public void loadArticleData(){
+        final List<MoreSearchModel> list = new ArrayList<>();
+        StoreNetManager.Instance.search(new SearchRequest(key), new CallBack<SearchResponse>(getActivity()) {
+            @Override
+            protected void onSuccess(SearchResponse result) {
+                for (int i=0;i<result.article_list.size();i++){
+                    MoreSearchModel item = new MoreSearchModel();
+                    item.id = result.article_list.get(i).article_id;
+                    item.name = result.article_list.get(i).title;
+                    item.icon = result.article_list.get(i).cover;
+                    list.add(item);
+                }
 
+                MoreSearchAdapter adapter = new MoreSearchAdapter(MoreSearchFragment.this.getContext(),list,"帖子");
+                adapter.setOnListItemClickListemer(new MoreSearchAdapter.OnListItemClickListemer() {
+                    @Override
+                    public void onClick(int id) {
+                        Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
+                        intent.putExtra("article_id", id);
+                        startActivity(intent);
+                    }
+                });
+                mRecycler.setAdapter(adapter);
+
+            }
+
+            @Override
+            protected void onFailure(int code) {
+
+            }
+        });
     }
 }

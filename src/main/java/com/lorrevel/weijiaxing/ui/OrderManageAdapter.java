@@ -254,7 +254,7 @@ public class OrderManageAdapter extends BasePageListAdapter<OrderModel> {
             priceAll.setText("￥" + String.valueOf(data.total_price));
         }
         if (!ValidationUtils.isNullOrEmpty(data.create_time)) {
-            Date.setText(TimeUtil.getFriendTime(data.create_time, 0));
+            Date.setText(TimeUtil.getFriendTime(data.create_time * 1000L, 0));
         }
         if (!ValidationUtils.isNullOrEmpty(data.remark)) {
             remark.setText("用户备注：" + data.remark);

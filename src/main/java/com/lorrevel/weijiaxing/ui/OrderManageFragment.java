@@ -43,13 +43,14 @@ public class OrderManageFragment extends BaseListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // The root view is kept across view recreation. It must be detached from its old parent
-        // before it is returned, because a view can have only one parent. Binding and init run
-        // only on the first inflate.
+        // before it is returned, because a view can have only one parent. init runs only on the
+        // first inflate; the views are bound again each time, since onDestroyView unbinds them.
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            ButterKnife.bind(this, rootView);
         } else {
             rootView = inflater.inflate(R.layout.common_page_list, container, false);
             ButterKnife.bind(this, rootView);
