@@ -399,7 +399,8 @@ public enum UserNetManager implements BaseNetManager {
         this.call = call;
     }
     public void getAppVersion(BaseRequest request, CallBack<GetAppVersionResponse> callBack) {
-        initUserService();
+        // Non-cancelling: the main screen asks right after it uploads the push token.
+        initUserService(false);
         Call<GetAppVersionResponse> call = userService.getAppVersion(request);
         call.enqueue(callBack);
         this.call = call;
