@@ -13,9 +13,12 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -395,6 +398,76 @@ public class ServiceJobsTest {
         assertEquals("提交已完成", toast());
     }
 
+    // Finds 75, 81, 10, 9: a reused row of a return with no address shows none; coming back keeps the list where it
+    // was and still reloads it; both tabs survive their views being dropped and made again, as the pager does
+    @Test
+    public void deliveryTabsKeepTheirRowsAndViews() throws Exception {
+        Who c = customer(), m = member(), s = staff();
+        me(c).add("_packs", JsonParser.parseString("{'1':12}"));
+        me(m).add("_packs", JsonParser.parseString("{'1':1}"));
+        for (int k = 0; k < 12; k++) giveBack(c, 0, "'" + at15(2) + "'", "{package_id:1,num:1}");
+        giveBack(m, 0, "'" + at15(2) + "'", "{package_id:1,num:1}");
+        login(s);
+        ActivityController<EnvironmentDeliveryActivity> ac = Robolectric.buildActivity(EnvironmentDeliveryActivity.class,
+                new Intent(app(), EnvironmentDeliveryActivity.class)).setup();
+        RecyclerView pending = (RecyclerView) tab(ac.get(), 0).findViewById(R.id.recycler);
+        int waiting = count("repacks", p -> field(p, "status") == 0);
+        waitFor(() -> size(pending) == waiting);
+        RecyclerView.ViewHolder h = pending.getAdapter().createViewHolder(pending, 0);
+        assertTrue(text(reuse(pending, h, 1), R.id.back_address).endsWith("3单元301室"));
+        assertEquals("用户手机：" + m.mobile + "回收地址：", text(reuse(pending, h, 0), R.id.user_mobile) + text(h.itemView, R.id.back_address));
+
+        int[] at = new int[1];
+        waitFor(() -> {
+            pending.scrollToPosition(waiting - 1);
+            return (at[0] = first(pending)) > 0;
+        });
+        ac.pause().resume();
+        waitFor(() -> size(pending) == waiting);
+        settle(() -> first(pending) == at[0]);
+
+        remakeTabs(ac.get());
+        for (JsonObject p : rows("repacks", q -> field(q, "status") == 0))
+            post("wapi/service/packageReceived", s.token, "{repack_id:" + field(p, "repack_id") + ",member_id:" + field(p, "member_id") + "}");
+        ac.pause().resume();
+        RecyclerView done = (RecyclerView) tab(ac.get(), 1).findViewById(R.id.recycler);
+        waitFor(() -> size(done) == waiting && "亲，木有记录！".equals(text(tab(ac.get(), 0), R.id.common_message)));
+    }
+
+    // Finds 64, 79: a row reused between a rated and an unrated pickup shows each one's own name, label and button;
+    // coming back keeps the list where it was
+    @Test
+    public void pickupRowsKeepTheirOwnStateAndPlace() throws Exception {
+        Who c = customer(), named = staff(), plain = staff();
+        post("wapi/member/authAdd", named.token, "{real_name:'李师傅',identity:'330106199001011234',identity_pic:[]}");
+        me(c).add("_packs", JsonParser.parseString("{'1':16}"));
+        for (int k = 0; k < 16; k++) giveBack(c, 0, "'" + at15(2) + "'", "{package_id:1,num:1}");
+        List<JsonObject> mine = rows("repacks", p -> field(p, "member_id") == c.id);
+        int rated = field(mine.get(0), "repack_id"), unrated = field(mine.get(1), "repack_id");
+        post("wapi/service/packageReceived", named.token, "{repack_id:" + rated + ",member_id:" + c.id + "}");
+        post("wapi/service/packageReceived", plain.token, "{repack_id:" + unrated + ",member_id:" + c.id + "}");
+        post("wapi/service/pickupmanComment", c.token, "{repack_id:" + rated + ",star:10,content:'很好'}");
+        login(c);
+        ActivityController<EnvironmentUserActivity> ac = Robolectric.buildActivity(EnvironmentUserActivity.class,
+                new Intent(app(), EnvironmentUserActivity.class)).setup();
+        RecyclerView pending = (RecyclerView) tab(ac.get(), 0).findViewById(R.id.recycler), finished = (RecyclerView) tab(ac.get(), 1).findViewById(R.id.recycler);
+        waitFor(() -> size(pending) == 14 && size(finished) == 2);
+        RecyclerView.ViewHolder h = finished.getAdapter().createViewHolder(finished, 0);
+        assertEquals("取件员姓名：李师傅已评价", text(reuse(finished, h, 1), R.id.delivery_name) + text(h.itemView, R.id.comment));
+        assertEquals("取件员姓名：评价", text(reuse(finished, h, 0), R.id.delivery_name) + text(h.itemView, R.id.comment));
+        assertEquals(unrated, opens(h.itemView.findViewById(R.id.comment), ServiceCommentActivity.class).getIntExtra("repack_id", 0));
+        opens(reuse(finished, h, 1).findViewById(R.id.comment), null);
+
+        int[] at = new int[1];
+        waitFor(() -> {
+            pending.scrollToPosition(13);
+            return (at[0] = first(pending)) > 0;
+        });
+        ac.pause().resume();
+        waitFor(() -> size(pending) == 14);
+        settle(() -> first(pending) == at[0]);
+    }
+
     // J34: the eco-packaging explanation opens by its Intent (nothing in the app points to it)
     @Test
     public void packageExplanationOpensByItsIntent() {
@@ -548,6 +621,28 @@ public class ServiceJobsTest {
 
     private static int size(RecyclerView rv) {
         return ((BasePageListAdapter<?>) rv.getAdapter()).getData().size();
+    }
+
+    /** The row holder h bound again, to position: a row the list reuses while scrolling. */
+    private static View reuse(RecyclerView rv, RecyclerView.ViewHolder h, int position) {
+        rv.getAdapter().bindViewHolder(h, position);
+        return h.itemView;
+    }
+
+    /** Drops both tabs' views and makes them again, as the pager does for a page swiped out of reach and back. */
+    private static void remakeTabs(FragmentActivity a) {
+        FragmentManager fm = a.getSupportFragmentManager();
+        for (int k = 0; k < 2; k++) {
+            Fragment f = fm.findFragmentByTag(tag(k));
+            fm.beginTransaction().detach(f).commit();
+            fm.executePendingTransactions();
+            fm.beginTransaction().attach(f).commit();
+            fm.executePendingTransactions();
+        }
+    }
+
+    private static int first(RecyclerView rv) {
+        return ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition();
     }
 
     /** A row made and bound by the list's adapter. */

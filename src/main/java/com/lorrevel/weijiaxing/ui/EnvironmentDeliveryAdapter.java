@@ -47,13 +47,18 @@ public class EnvironmentDeliveryAdapter extends BasePageListAdapter<DPackageInfo
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         MyViewHolder viewholder = (MyViewHolder) holder;
 
-        // Mobile and address get a fixed label prefix and are only set when present.
+        // Mobile and address get a fixed label prefix; a missing one shows the bare label, so a
+        // recycled row keeps no earlier item's value.
         if (!ValidationUtils.isNullOrEmpty(data)) {
             if (!ValidationUtils.isNullOrEmpty(data.get(position).mobile)) {
                 viewholder.mUserMobile.setText("用户手机：" + data.get(position).mobile);
+            } else {
+                viewholder.mUserMobile.setText("用户手机：");
             }
             if (!ValidationUtils.isNullOrEmpty(data.get(position).address)) {
                 viewholder.mBackAddress.setText("回收地址：" + data.get(position).address);
+            } else {
+                viewholder.mBackAddress.setText("回收地址：");
             }
 
             // A new listener replaces the old one on every bind, so a recycled row always opens

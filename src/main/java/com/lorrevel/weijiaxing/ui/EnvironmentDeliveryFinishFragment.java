@@ -56,8 +56,10 @@ public class EnvironmentDeliveryFinishFragment extends BaseListFragment {
             if (null != parent) {
                 parent.removeView(rootView);
             }
+            // onDestroyView unbound the fields; the kept view is bound again.
+            ButterKnife.bind(this, rootView);
         } else {
-            // Inflate, bind and init run only on the first call; later calls return the same view.
+            // Inflate and init run only on the first call; later calls return the same view.
             rootView = inflater.inflate(R.layout.common_page_list, container, false);
             ButterKnife.bind(this, rootView);
             init();
@@ -87,7 +89,6 @@ public class EnvironmentDeliveryFinishFragment extends BaseListFragment {
         }
         // State 5 hides the blank layout and shows the loading footer before the first request.
         setUIState(5);
-        loadFirst();
     }
 
     @Override
@@ -181,9 +182,9 @@ public class EnvironmentDeliveryFinishFragment extends BaseListFragment {
 
     @Override
     public void onResume() {
-        // init runs before super.onResume, so every resume builds a new adapter and loads the
-        // first page again.
-        init();
+        // init runs once with the view; each resume, the first included, loads the first page
+        // again into the same adapter.
+        loadFirst();
         super.onResume();
     }
 }

@@ -37,6 +37,7 @@ public class EnvironmentUserAdapter extends BasePageListAdapter<PackageInfoModel
         if (fragment.status ==1){
             comment.setVisibility(View.VISIBLE);
             if (data.is_comment ==0){
+                comment.setText("评价");
                 comment.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -48,18 +49,24 @@ public class EnvironmentUserAdapter extends BasePageListAdapter<PackageInfoModel
                 });
             } else {
                 comment.setText("已评价");
+                comment.setOnClickListener(null);
             }
         } else {
             // INVISIBLE rather than GONE keeps the row layout the same size in both tabs.
             comment.setVisibility(View.INVISIBLE);
         }
-        // A null or empty name or mobile leaves that text view unchanged.
+        // A null or empty name or mobile shows the bare label, so a recycled row keeps no earlier
+        // item's value.
         if (!ValidationUtils.isNullOrEmpty(data.real_name)) {
             name.setText("取件员姓名：" + data.real_name);
+        } else {
+            name.setText("取件员姓名：");
         }
 
         if (!ValidationUtils.isNullOrEmpty(data.mobile)) {
             mobile.setText("取件员手机：" + data.mobile);
+        } else {
+            mobile.setText("取件员手机：");
         }
 
 

@@ -88,7 +88,6 @@ public class EnvironmentUserFragment  extends BaseListFragment{
             mRefresh.setOnRefreshListener(this);
         }
         setUIState(5);
-        loadFirst();
     }
 
     @Override
@@ -185,9 +184,9 @@ public class EnvironmentUserFragment  extends BaseListFragment{
 
     @Override
     public void onResume() {
-        // init runs before super.onResume, so every resume reads "type" again, creates a new
-        // adapter and reloads the first page.
-        init();
+        // init runs once with the view; each resume, the first included, loads the first page
+        // again into the same adapter.
+        loadFirst();
         super.onResume();
     }
 
