@@ -52,6 +52,7 @@ import com.lorrevel.weijiaxing.ui.SettingActivity;
 import com.lorrevel.weijiaxing.ui.StartActivity;
 import com.lorrevel.weijiaxing.ui.UserInfoActivity;
 import com.lorrevel.weijiaxing.ui.WebViewActivity;
+import com.lorrevel.weijiaxing.ui.broadcast.CartNumReceiver;
 import com.lorrevel.weijiaxing.util.PrefHelper;
 
 import java.time.Duration;
@@ -67,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -752,5 +754,68 @@ public class ChatJobsTest {
         } finally {
             shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(cam, false);
         }
+    }
+
+    // ---- the same screens left or returned to ----
+
+    /** Scrolls the notices down until all total are listed. */
+    private static void scrollAll(RecyclerView rv, int total) {
+        while (data(rv).size() < total) {
+            int size = data(rv).size();
+            rv.scrollToPosition(size - 1);
+            TestEnv.waitFor(() -> {
+                idle();
+                return data(rv).size() > size;
+            });
+        }
+    }
+
+    private static boolean distinct(RecyclerView rv) {
+        return data(rv).stream().map(o -> ((MessageModel) o).id).distinct().count() == data(rv).size();
+    }
+
+    @Test
+    public void j37_noticesLoadAgainFromTheFirstPageOnReturnAndAfterADelete() {
+        String a = register();
+        seedNotices(memberId(a), 23, 1, 1);
+        login(a);
+        ActivityController<NoticeActivity> c = Robolectric.buildActivity(NoticeActivity.class, new Intent()).setup();
+        RecyclerView rv = notices(c.get(), 10);
+        scrollAll(rv, 24);
+        // back from a notice: the list loads again, each notice once
+        c.pause().resume();
+        TestEnv.waitFor(() -> data(rv).size() != 24);
+        assertTrue(distinct(rv));
+        // a delete with every page loaded drops that notice
+        scrollAll(rv, 24);
+        int gone = id(rv, 0);
+        Dialog d = ask(() -> row(rv, 0).findViewById(R.id.ly).performLongClick(), "是否删除此条消息？");
+        assertEquals("消息删除啦！", toastOf(d.findViewById(R.id.confirm)));
+        TestEnv.waitFor(() -> data(rv).stream().noneMatch(o -> ((MessageModel) o).id == gone));
+        assertTrue(distinct(rv));
+    }
+
+    @Test
+    public void j38_friendRequestStillReachesTheServerWhenItsScreenIsLeftMeanwhile() {
+        String a = register(), b = register();
+        login(a);
+        ActivityController<AddContactActivity> c = Robolectric.buildActivity(AddContactActivity.class, new Intent()).setup();
+        RecyclerView rv = search(c.get(), b);
+        // the chat SDK answers only once the screen is gone
+        synchronized (EMClient.getInstance()) {
+            row(rv, 0).findViewById(R.id.indicator).performClick();
+            c.pause().stop().destroy();
+        }
+        TestEnv.waitFor(() -> link(memberId(a), memberId(b)) != null);
+    }
+
+    @Test
+    public void j39_theChatTabStopsListeningWithItsScreen() {
+        login(register());
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        c.get().findViewById(R.id.family_bottom).performClick();
+        idle();
+        c.pause().stop().destroy();
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(w -> w.broadcastReceiver instanceof CartNumReceiver));
     }
 }

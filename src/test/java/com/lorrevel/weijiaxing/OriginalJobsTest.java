@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -798,5 +799,114 @@ public class OriginalJobsTest {
         assertEquals(s(article(13), "title"), text(row(rv, 0), R.id.title));
         assertEquals(1, all("collections", x -> n(x, "member_id") == n(me, "member_id") && n(x, "aim_id") == 13).size());
         assertTrue(all("collections", x -> n(x, "member_id") == n(me, "member_id") && n(x, "aim_id") == 14).isEmpty());
+    }
+
+    @Test
+    public void o19_myPostsGrowInPlaceAndStopAtAnEmptyPage() {
+        JsonObject me = fresh(true);
+        for (int k = 1; k <= 20; k++) {
+            addArticle(1, n(me, "member_id"), 1650000000 + k, "翻页帖" + k);
+        }
+        ListView l = myPosts(open(MyPostsActivity.class, new Intent()), 10);
+        ListAdapter shown = l.getAdapter();
+        toBottom(l);
+        TestEnv.waitFor(() -> l.getAdapter().getCount() == 20);
+        assertSame(shown, l.getAdapter());
+        assertTrue(l.getFirstVisiblePosition() > 0);
+        // the third page is empty; scrolling down again keeps the twenty
+        for (int k = 0; k < 2; k++) {
+            toBottom(l);
+            TestEnv.waitFor(() -> true);
+        }
+        assertEquals(20, l.getAdapter().getCount());
+    }
+
+    @Test
+    public void o20_unpinAPostThatGoesBackAboveItsSlot() {
+        JsonObject me = fresh(true);
+        for (int k = 1; k <= 4; k++) {
+            addArticle(1, n(me, "member_id"), 1650000000 + k, "帖" + k);
+        }
+        ListView l = myPosts(open(MyPostsActivity.class, new Intent()), 4);
+        for (int pos : new int[]{1, 2, 2}) {
+            click(button(l, pos, R.id.set_top));
+        }
+        assertEquals(Arrays.asList("帖4", "帖2", "帖3", "帖1"), titles(l));
+        click(button(l, 2, R.id.set_top));
+        assertEquals(Arrays.asList("帖4", "帖3", "帖2", "帖1"), titles(l));
+    }
+
+    @Test
+    public void o21_postingAsksForARowLeftWithoutPhotoAndRowsKeepTheirOwnText() throws Exception {
+        fresh(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PostedActivity p = open(PostedActivity.class, new Intent());
+        ((TextView) fragment(p, PostedFragment.class).getView().findViewById(R.id.title)).setText("缺图的帖");
+        RecyclerView rv = (RecyclerView) p.findViewById(R.id.recycler);
+        click(p.findViewById(R.id.add_image_text));
+        click(p.findViewById(R.id.add_image_text));
+        ((TextView) row(rv, 2).findViewById(R.id.text)).setText("第3段");
+        ((TextView) row(rv, 0).findViewById(R.id.text)).setText("第1段");
+        pick(p, rv, 0, Color.RED);
+        pick(p, rv, 2, Color.BLUE);
+        assertEquals("图片未选取，亲！", toast(p.findViewById(R.id.finsih)));
+        // row 0's view bound again for the empty second row shows no text, and text typed there is that row's alone
+        PostedAdapter adapter = (PostedAdapter) rv.getAdapter();
+        row(rv, 0);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(0);
+        adapter.onBindViewHolder(h, 1);
+        TextView text = (TextView) h.itemView.findViewById(R.id.text);
+        assertEquals("", text.getText().toString());
+        text.setText("第2段");
+        assertEquals(Arrays.asList("第1段", "第2段", "第3段"), adapter.getContentList());
+    }
+
+    /** Binds the row at from again for the item at to, as scrolling does; the row showed pictures before. */
+    private static View rebind(RecyclerView rv, int from, int to) {
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(from);
+        ((ImageView) h.itemView.findViewById(R.id.avatar)).setImageDrawable(new ColorDrawable(0xFFFF0000));
+        if (h.itemView.findViewById(R.id.image) != null) {
+            ((ImageView) h.itemView.findViewById(R.id.image)).setImageDrawable(new ColorDrawable(0xFFFF0000));
+        }
+        ((RecyclerView.Adapter) rv.getAdapter()).onBindViewHolder(h, to);
+        return h.itemView;
+    }
+
+    @Test
+    public void o22_reusedRowsShowNoPictureOrNameTheirItemLacks() {
+        JsonObject me = fresh(true);
+        int now = (int) (System.currentTimeMillis() / 1000);
+        JsonObject mine = addArticle(4, n(me, "member_id"), now, "无图的帖");
+        // a comment without nickname and avatar under a named one
+        JsonArray cs = server.state().getAsJsonArray("comments");
+        cs.add(JsonParser.parseString("{kind:2,aim_id:28,member_id:5,avatar:'img/a.png',nick_name:'张三',content:'有名',photos:[],star:0,create_time:" + (now - 10) + "}"));
+        cs.add(JsonParser.parseString("{kind:2,aim_id:28,member_id:6,avatar:'',nick_name:'',content:'无名',photos:[],star:0,create_time:" + (now - 20) + "}"));
+        RecyclerView comments = fragment(open(CommentActivity.class, new Intent().putExtra("article_id", 28)), CommentFragment.class).mRecycler;
+        TestEnv.waitFor(() -> data(comments).size() == 2);
+        row(comments, 0);
+        View c = rebind(comments, 0, 1);
+        assertEquals("无名|", text(c, R.id.content) + "|" + text(c, R.id.name));
+        assertNull(((ImageView) c.findViewById(R.id.avatar)).getDrawable());
+        // the category list and the feed
+        ArticleListActivity a = open(ArticleListActivity.class, new Intent().putExtra("type_id", 4).putExtra("name", "旅行游记"));
+        RecyclerView list = fragment(a, ArticleAllFragment.class).mRecycler;
+        TestEnv.waitFor(() -> data(list).size() > 1);
+        assertEquals(n(mine, "article_id"), ((ArticleModel) data(list).get(0)).article_id);
+        row(list, 1);
+        View r = rebind(list, 1, 0);
+        assertEquals("无图的帖", text(r, R.id.content));
+        assertNull(((ImageView) r.findViewById(R.id.avatar)).getDrawable());
+        assertNull(((ImageView) r.findViewById(R.id.image)).getDrawable());
+        RecyclerView rv = feed(originalTab());
+        int k = 0;
+        while (((OriginalAdapter) rv.getAdapter()).getData().get(k).article_id != n(mine, "article_id")) {
+            k++;
+        }
+        int other = 6 + (k == 0 ? 1 : 0);
+        row(rv, other);
+        View f = rebind(rv, other, 6 + k);
+        assertEquals("无图的帖", text(f, R.id.content));
+        assertNull(((ImageView) f.findViewById(R.id.avatar)).getDrawable());
+        assertNull(((ImageView) f.findViewById(R.id.image)).getDrawable());
     }
 }

@@ -1,5 +1,6 @@
 package com.lorrevel.weijiaxing.ui;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -228,20 +229,22 @@ public class AddContactFragment extends BaseListFragment {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         // The EMClient call runs on a separate thread. Both outcomes return to the main thread
-        // before touching the dialog or showing toasts.
+        // before touching the dialog or showing toasts, through the activity held here, which
+        // outlives this fragment's attachment.
+        final Activity activity = getActivity();
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    String s = AddContactFragment.this.getResources().getString(R.string.Add_a_friend);
+                    String s = activity.getResources().getString(R.string.Add_a_friend);
                     // Uses the same "wjx_" prefix as the adapter's contact lookup, so id 12
                     // becomes "wjx_12".
                     EMClient.getInstance().contactManager().addContact("wjx_" +memberId , s);
-                    AddContactFragment.this.getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
                             progressDialog.dismiss();
-                            String s1 = AddContactFragment.this.getResources().getString(R.string.send_successful);
-                            ToastUtils.show(getActivity(), s1);
-                            JiaxinNetManager.Instance.friendAdd(new FriendAddRequest(memberId), new CallBack<BaseResponse>(getActivity()) {
+                            String s1 = activity.getResources().getString(R.string.send_successful);
+                            ToastUtils.show(activity, s1);
+                            JiaxinNetManager.Instance.friendAdd(new FriendAddRequest(memberId), new CallBack<BaseResponse>(activity) {
                                 @Override
                                 protected void onSuccess(BaseResponse result) {
                                 }
@@ -253,12 +256,12 @@ public class AddContactFragment extends BaseListFragment {
                         }
                     });
                 } catch (final Exception e) {
-                    AddContactFragment.this.getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
                             progressDialog.dismiss();
-                            String s2 = AddContactFragment.this.getResources().getString(R.string.Request_add_buddy_failure);
+                            String s2 = activity.getResources().getString(R.string.Request_add_buddy_failure);
                             // The exception message is appended to the failure text.
-                            ToastUtils.show(getActivity(), s2 + e.getMessage());
+                            ToastUtils.show(activity, s2 + e.getMessage());
                         }
                     });
                 }
@@ -275,6 +278,10 @@ public class AddContactFragment extends BaseListFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A request still sending closes its dialog with the view.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         // Releases the bound views. They stay null until onCreateView binds again.
         ButterKnife.unbind(this);
     }

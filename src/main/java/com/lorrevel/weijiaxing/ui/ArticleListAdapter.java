@@ -45,12 +45,16 @@ public class ArticleListAdapter extends BasePageListAdapter<ArticleModel> {
         if (data == null) {
             return;
         }
-        // Images load only when a URL is present; an empty avatar or cover leaves the recycled
+        // Images load only when a URL is present; an empty avatar or cover clears the recycled
         // view's previous image.
         if (!ValidationUtils.isNullOrEmpty(data.avatar))
             PicUtils.loadEQAvatar(context, data.avatar, Avatar);
+        else
+            Avatar.setImageDrawable(null);
         if (!ValidationUtils.isNullOrEmpty(data.cover))
             PicUtils.loadOriImage(context, data.cover, Image);
+        else
+            Image.setImageDrawable(null);
         Name.setText(data.nick_name);
         Time.setText(TimeUtil.getFriendTime(data.create_time * 1000L, 1));
         // The title is cleared explicitly so a recycled row never shows the previous article's

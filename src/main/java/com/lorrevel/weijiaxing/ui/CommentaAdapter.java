@@ -34,12 +34,16 @@ public class CommentaAdapter extends BasePageListAdapter<CommentModel> {
         TextView Time = (TextView) viewHolder.getView(R.id.time);
         TextView Content = (TextView) viewHolder.getView(R.id.content);
 
-        // Avatar and name are set only when non-empty, so a reused row keeps whatever it held.
-        // Content is always written, as "" when empty.
+        // Avatar, name and content are always written, cleared when empty, so a reused row keeps
+        // nothing of the comment it showed before.
         if (!ValidationUtils.isNullOrEmpty(data.avatar))
             PicUtils.loadEQAvatar(context, data.avatar, Avatar);
+        else
+            Avatar.setImageDrawable(null);
         if (!ValidationUtils.isNullOrEmpty(data.nick_name))
             Name.setText(data.nick_name);
+        else
+            Name.setText("");
         // create_time is formatted with mode 0, while the coupon list uses mode 1.
         Time.setText(TimeUtil.getFriendTime(data.create_time * 1000L, 0));
         if (!ValidationUtils.isNullOrEmpty(data.content))

@@ -263,6 +263,14 @@ public class JiaXinFragment extends EaseConversationListFragment implements Cart
     }
     
     @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        // Registered in initView, which runs once per view.
+        getActivity().unregisterReceiver(receiver);
+    }
+    
+    @Override
     protected void onConnectionDisconnected()
     {
         super.onConnectionDisconnected();

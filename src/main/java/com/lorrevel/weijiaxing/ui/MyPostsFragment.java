@@ -93,8 +93,12 @@ public class MyPostsFragment extends BaseFragment implements SlidingItemListView
                 SlidingItembean slidingItembean = new SlidingItembean(String.valueOf(i), data.get(i).article_id, data.get(i).cover, data.get(i).title, "置顶");
                 itemlist.add(slidingItembean);
             }
-            // A new adapter is built each time over the whole accumulated itemlist.
-            loadData();
+            // The first page builds the adapter; later pages add their rows to it in place.
+            if (mListview.getAdapter() == null) {
+                loadData();
+            } else {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -114,7 +118,7 @@ public class MyPostsFragment extends BaseFragment implements SlidingItemListView
                 // last response held at least 10 posts.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && (view.getLastVisiblePosition() == view.getCount() - 1)) {
                     // 加载更多功能的代码
-                    if (data.size() >= 10) {
+                    if (data != null && data.size() >= 10) {
                         page = page + 1;
                         initView();
                         adapter.notifyDataSetChanged();
@@ -165,7 +169,8 @@ public class MyPostsFragment extends BaseFragment implements SlidingItemListView
                 // Matches the row whose num is exactly num − 1 (for example num 5 matches num 4)
                 // and inserts the item right after it.
                 if (num > Integer.parseInt(itemlist.get(i).getNum()) & num < Integer.parseInt(itemlist.get(i).getNum()) + 2) {
-                    itemlist.add(i + 1, itemlist.get(position));
+                    J = i + 1;
+                    itemlist.add(J, itemlist.get(position));
                     isAdd = true;
                     break;
                 }
@@ -195,8 +200,9 @@ public class MyPostsFragment extends BaseFragment implements SlidingItemListView
                 Log.i("TAG", "*********插入行数J=" + J);
             }
 
-            // Removes the old entry only after the copy has been inserted.
-            itemlist.remove(position);
+            // Removes the old entry only after the copy has been inserted at J, which moves it down
+            // one when J is at or above it.
+            itemlist.remove(J <= position ? position + 1 : position);
 
 
             adapter.notifyDataSetChanged();

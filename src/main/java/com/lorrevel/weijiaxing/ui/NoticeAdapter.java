@@ -64,9 +64,11 @@ public class NoticeAdapter  extends BasePageListAdapter<MessageModel>{
                 break;
         }
 
-        // A null or empty title or create_time leaves that field's text unchanged.
+        // A null or empty title clears the field; a null or empty create_time leaves it unchanged.
         if (!ValidationUtils.isNullOrEmpty(data.title)) {
             content.setText(data.title);
+        } else {
+            content.setText("");
         }
 
         if (!ValidationUtils.isNullOrEmpty(data.create_time)) {
@@ -114,9 +116,9 @@ public class NoticeAdapter  extends BasePageListAdapter<MessageModel>{
                             @Override
                             protected void onSuccess(BaseResponse result) {
                                 ToastUtils.show(NoticeAdapter.this.context, "消息删除啦！");
-                                // Reloads through fragment.loadData, while NoticeActivity's
-                                // clear-all calls initView instead.
-                                fragment.loadData();
+                                // Reloads from page 1 through fragment.loadFirst, while
+                                // NoticeActivity's clear-all calls initView instead.
+                                fragment.loadFirst();
                                 new SendBroadcast(NoticeAdapter.this.context,0);
                             }
 

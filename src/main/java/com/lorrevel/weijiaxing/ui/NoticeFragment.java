@@ -50,12 +50,12 @@ public class NoticeFragment extends BaseListFragment {
     }
 
     /**
-     * loadData runs before super.onResume(), so the current page is fetched again on every return
-     * to this screen.
+     * loadFirst runs before super.onResume(), so the list is loaded again from page 1 on every
+     * return to this screen.
      */
     @Override
     public void onResume() {
-        loadData();
+        loadFirst();
         super.onResume();
     }
 

@@ -259,13 +259,17 @@ public class OriginalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 int click_time = originalHomeResponse.getlist().get(pos).click_time;
                 viewHolder.mName.setText(name);
                 viewHolder.mTime.setText(TimeUtil.getFriendTime(time * 1000L, 1));
-                // An empty avatar or cover skips loading, so a recycled view keeps the image it
+                // An empty avatar or cover skips loading and clears the image a recycled view
                 // showed before.
                 if (!ValidationUtils.isNullOrEmpty(avatar)) {
                     PicUtils.loadEQAvatar(context, avatar, viewHolder.mAvatar);
+                } else {
+                    viewHolder.mAvatar.setImageDrawable(null);
                 }
                 if (!ValidationUtils.isNullOrEmpty(cover)) {
                     PicUtils.loadEQAvatar(context, cover, viewHolder.mCover);
+                } else {
+                    viewHolder.mCover.setImageDrawable(null);
                 }
                 if (!content.equals("")) {
                     viewHolder.mContent.setText(content);

@@ -88,12 +88,13 @@ public class PostedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         }
 
-        // An empty stored description leaves the field as it is. Only rows past the end of the
-        // list are cleared.
+        // An empty stored description, like a row past the end of the list, clears the field.
         if (describeList.size() != 0 && describeList.size() > position) {
             describe = describeList.get(position);
             if (!describe.equals("")) {
                 viewHolder.mText.setText(describe);
+            } else {
+                viewHolder.mText.setText("");
             }
         } else {
             viewHolder.mText.setText("");

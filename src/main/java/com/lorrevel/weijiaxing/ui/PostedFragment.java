@@ -199,8 +199,8 @@ public class PostedFragment extends BaseFragment {
     }
 
     /**
-     * Needs a title and at least one cropped image. Only uris[0] is started here, and
-     * uploadDescribe chains the rest.
+     * Needs a title and a cropped image in each row up to the last one given one. Only uris[0]
+     * is started here, and uploadDescribe chains the rest.
      */
     @OnClick(R.id.finsih)
     public void setmFinsih() {
@@ -208,7 +208,7 @@ public class PostedFragment extends BaseFragment {
 
         if (title.length() == 0) {
             ToastUtils.show(getActivity(), "标题不能为空，亲！");
-        } else if (uris.size() == 0) {
+        } else if (uris.size() == 0 || uris.contains(Uri.EMPTY)) {
             ToastUtils.show(getActivity(), "图片未选取，亲！");
         } else {
             showLoading("图片正在上传...");
