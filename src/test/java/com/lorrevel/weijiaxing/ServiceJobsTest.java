@@ -248,6 +248,31 @@ public class ServiceJobsTest {
         assertEquals("订单已签收", text(row(done, 0), R.id.status));
     }
 
+    // J30: all ticked, one row unticked, then that row's view is reused for another row: the unticked order stays out
+    @Test
+    public void untickedRowStaysOutWhenItsViewIsReused() throws Exception {
+        Who c = customer();
+        for (int k = 0; k < 3; k++) {
+            int id = order(c, "{food_id:14,num:1}");
+            pay(c, id);
+            S.ship(id);
+        }
+        login(staff());
+        View f = tab(open(LogisticsListActivity.class, 0), 0);
+        RecyclerView rv = (RecyclerView) f.findViewById(R.id.recycler);
+        waitFor(() -> size(rv) >= 3);
+        RecyclerView.Adapter a = rv.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(1));
+        a.bindViewHolder(h, 1);
+        ((CheckBox) f.findViewById(R.id.all_select)).setChecked(true);
+        a.bindViewHolder(h, 1);
+        ((CheckBox) h.itemView.findViewById(R.id.child_select)).setChecked(false);
+        String ticked = "小计：" + (size(rv) - 1) + "单";
+        assertEquals(ticked, text(f, R.id.subtotal));
+        a.bindViewHolder(h, 2);
+        assertEquals(ticked, text(f, R.id.subtotal));
+    }
+
     // J31: the returnable bags and total, the slot rules, the waste choice, the return the server records
     @Test
     public void memberReturnsPackagingWithThreePickupSlots() throws Exception {

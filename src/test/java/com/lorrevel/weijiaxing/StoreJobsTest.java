@@ -115,6 +115,15 @@ public class StoreJobsTest {
         return h.itemView;
     }
 
+    /** A row made and bound for position `from`, then bound again for `to`, as a scrolled list reuses it. */
+    private static View reused(RecyclerView rv, int from, int to) {
+        RecyclerView.Adapter a = rv.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(from));
+        a.bindViewHolder(h, from);
+        a.bindViewHolder(h, to);
+        return h.itemView;
+    }
+
     private static RecyclerView list(Activity a) {
         RecyclerView rv = (RecyclerView) a.findViewById(recycler);
         TestEnv.waitFor(() -> rv.getAdapter() != null);
@@ -380,6 +389,14 @@ public class StoreJobsTest {
         }
     }
 
+    /** Rows whose views a scrolled list reuses show their own item, not what the view hid before (here and below). */
+    @Test
+    public void homePaddingCellReusedForACategoryShows() {
+        login("13800000000");
+        RecyclerView rv = list(main());
+        assertEquals(View.VISIBLE, reused(rv, cats(), 1).getVisibility());
+    }
+
     @Test
     public void j08AddToCartFromHomeListAndProductPage() {
         String mobile = loginFresh();
@@ -484,6 +501,10 @@ public class StoreJobsTest {
         // max left empty: nothing is sent
         range.findViewById(submit).performClick();
         assertEquals("筛选", tab(tabs, 1));
+        // a lone "." is no price either
+        ((EditText) range.findViewById(max_price)).setText(".");
+        range.findViewById(submit).performClick();
+        assertEquals("筛选", tab(tabs, 1));
         ((EditText) range.findViewById(max_price)).setText("6");
         RecyclerView.Adapter old = rv.getAdapter();
         range.findViewById(submit).performClick();
@@ -502,6 +523,17 @@ public class StoreJobsTest {
         veg.sort((x, y) -> n(y, "sales") - n(x, "sales"));
         assertEquals(names(veg), names(rv));
         assertEquals(s(veg.get(0), "food_id"), clickOpens(row(rv, 0)).getStringExtra("food_id"));
+    }
+
+    @Test
+    public void filterRowsKeepTheirKindWhenTheirViewsAreReused() {
+        Activity a = open(FoodListActivity.class, new Intent().putExtra("type_id", "5"));
+        list(a);
+        ViewGroup box = (ViewGroup) ((ViewGroup) a.findViewById(dropDownMenu)).getChildAt(1);
+        ListView filters = (ListView) ((ViewGroup) box.getChildAt(box.getChildCount() - 1)).getChildAt(1);
+        View form = filters.getAdapter().getView(3, null, filters), first = filters.getAdapter().getView(0, form, filters);
+        assertEquals("不限", text(first, text));
+        assertNotNull(filters.getAdapter().getView(3, first, filters).findViewById(min_price));
     }
 
     @Test
@@ -581,6 +613,13 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void searchTitleHiddenForAnEmptyKindShowsWhenReused() {
+        RecyclerView rv = list(open(SearchActivity.class, new Intent().putExtra("key", "鲈鱼")));
+        assertEquals(View.GONE, row(rv, 5).findViewById(title_layout).getVisibility());
+        assertEquals(View.VISIBLE, reused(rv, 5, 1).findViewById(title_layout).getVisibility());
+    }
+
+    @Test
     public void j12ProductPageShowsTheGoodsAndOpensPhotosAndRecipes() {
         JsonObject f = food(8);
         Activity a = foodDetail(8);
@@ -629,6 +668,23 @@ public class StoreJobsTest {
         assertTrue(ShadowToast.showedToast("库存不足"));
     }
 
+    /** A cleared quantity counts as none: - keeps it, + makes it 1, and the links and buy now read it without a crash. */
+    @Test
+    public void clearedQuantityCountsAsNone() {
+        login("13800000000");
+        Activity a = foodDetail(8);
+        EditText count = (EditText) a.findViewById(food_count);
+        count.setText("");
+        click(a.findViewById(food_count_sub));
+        assertEquals("", count.getText().toString());
+        click(a.findViewById(food_count_add));
+        assertEquals("1", count.getText().toString());
+        count.setText("");
+        assertEquals(0, clickOpens(a.findViewById(food_commant)).getIntExtra("food_num", -1));
+        assertOpens(GoodDetailActivity.class, clickOpens(a.findViewById(food_detail)));
+        clickOpens(a.findViewById(buy_now));
+    }
+
     @Test
     public void j13FullDescriptionShowsTheProductsDetail() {
         Intent i = clickOpens(foodDetail(5).findViewById(food_detail));
@@ -660,6 +716,23 @@ public class StoreJobsTest {
         assertTrue(text(c, commant_count).endsWith(total));
         assertEquals("评价24", text(row(rv, 0), content_tv));
         assertEquals("刚刚", text(row(rv, 0), create_time));
+    }
+
+    @Test
+    public void reviewRowReusedForOneWithAPhotoShowsIt() {
+        JsonArray comments = server.state().getAsJsonArray("comments");
+        JsonObject plain = comments.get(0).getAsJsonObject().deepCopy();
+        plain.addProperty("aim_id", 7);
+        JsonObject shot = plain.deepCopy();
+        shot.getAsJsonArray("photos").add("img/comment7.png");
+        shot.addProperty("create_time", System.currentTimeMillis() / 1000);
+        comments.add(plain);
+        comments.add(shot);
+        Activity c = open(FoodCommantActivity.class, new Intent().putExtra("food_id", 7));
+        RecyclerView rv = (RecyclerView) c.findViewById(food_commant_recycler);
+        TestEnv.waitFor(() -> rv.getAdapter() != null);
+        assertEquals(View.GONE, row(rv, 1).findViewById(photo1).getVisibility());
+        assertEquals(View.VISIBLE, reused(rv, 1, 0).findViewById(photo1).getVisibility());
     }
 
     private static boolean favoured(String mobile, int food) {
@@ -737,5 +810,18 @@ public class StoreJobsTest {
         waitToast("添加成功");
         assertEquals(1, inCart(mobile, 1));
         assertEquals(0, inCart(mobile, 10));
+    }
+
+    @Test
+    public void recipeWithoutASetShowsItsSinglesTitleOnAReusedRow() {
+        JsonArray menus = server.state().getAsJsonArray("menus");
+        JsonObject m = menus.get(2).getAsJsonObject().deepCopy();
+        m.addProperty("menu_id", 90);
+        m.addProperty("name", "凉拌木耳");
+        m.add("suit", new JsonArray());
+        menus.add(m);
+        RecyclerView rv = list(menuDetail(90));
+        assertEquals(View.GONE, row(rv, 0).getVisibility());
+        assertEquals(View.VISIBLE, reused(rv, 0, 2).getVisibility());
     }
 }

@@ -52,9 +52,10 @@ public class FoodCommantAdapter extends RecyclerView.Adapter {
         myholder.create_time.setText(TimeUtil.getFriendTime(list.get(position).create_time * 1000L, 0));
         if (list.get(position).photos != null) {
             // Only the first six photos are shown and extra ones are ignored. For example, with 2
-            // photos, slots 0 and 1 load images and slots 2 to 5 are hidden.
+            // photos, slots 0 and 1 are shown and load images and slots 2 to 5 are hidden.
             for (int i = 0; i < 6; i++) {
                 if (i < list.get(position).photos.length) {
+                    photos[i].setVisibility(View.VISIBLE);
                     // Images are loaded with the fixed 1.3 and 0.2 values passed to PicUtils.
                     PicUtils.loadWHRatioImage(context, list.get(position).photos[i], photos[i], 1.3f, 0.2f);
                 } else {

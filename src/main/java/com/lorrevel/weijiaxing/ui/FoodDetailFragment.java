@@ -139,8 +139,8 @@ public class FoodDetailFragment extends BaseFragment {
 
     @OnClick(R.id.food_count_sub)
     public void countSub() {
-        // An empty or non-numeric field makes this throw. The count never goes below 1.
-        int count = Integer.parseInt(food_count.getText().toString());
+        // An empty field counts as 0. The count never goes below 1.
+        int count = food_count.length() == 0 ? 0 : Integer.parseInt(food_count.getText().toString());
         if (count > 1) {
             count--;
             food_count.setText(String.valueOf(count));
@@ -149,7 +149,7 @@ public class FoodDetailFragment extends BaseFragment {
 
     @OnClick(R.id.food_count_add)
     public void countAdd() {
-        int count = Integer.parseInt(food_count.getText().toString());
+        int count = food_count.length() == 0 ? 0 : Integer.parseInt(food_count.getText().toString());
         // rest_num is 0 until the details load, so before then every press shows the stock
         // warning.
         if (count < rest_num) {
@@ -164,7 +164,7 @@ public class FoodDetailFragment extends BaseFragment {
     public void turnCommant() {
         // The current count travels to the next screen along with the food id, collection flag and
         // inventory.
-        food_num = Integer.parseInt(food_count.getText().toString());
+        food_num = food_count.length() == 0 ? 0 : Integer.parseInt(food_count.getText().toString());
         Intent intent = new Intent(getActivity(), FoodCommantActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("food_id", food_id);
@@ -178,7 +178,7 @@ public class FoodDetailFragment extends BaseFragment {
 
     @OnClick(R.id.food_detail)
     public void turnDetail() {
-        food_num = Integer.parseInt(food_count.getText().toString());
+        food_num = food_count.length() == 0 ? 0 : Integer.parseInt(food_count.getText().toString());
         Intent intent = new Intent(getActivity(), GoodDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("detail", detail);
@@ -237,7 +237,7 @@ public class FoodDetailFragment extends BaseFragment {
     public void buy() {
         //判断是否处于登录状态
         if (isLogin(getActivity())) {
-            food_num = Integer.parseInt(food_count.getText().toString());
+            food_num = food_count.length() == 0 ? 0 : Integer.parseInt(food_count.getText().toString());
             // invetory is 0 until the details load, so buying before then is refused as out of
             // stock.
             if (food_num > invetory || invetory == 0) {

@@ -77,11 +77,12 @@ public class FoodlistDropDownAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        if (convertView != null) {
+        if (convertView != null
+                && (convertView.getTag() instanceof Choose3ViewHolder) == (position_id==1 && position==this.getCount()-1)) {
             viewHolder = (ViewHolder) convertView.getTag();
         } else {
-            // The layout is chosen only when a view is inflated. A recycled view keeps whatever
-            // holder is stored in its tag.
+            // The layout is chosen only when a view is inflated. A recycled view is reused only
+            // when its holder is of the kind this row needs: the price form or a name row.
             if(position_id==1 && (position==this.getCount()-1)) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_foodlist_choose3, null);
                 viewHolder = new Choose3ViewHolder(convertView);
@@ -126,7 +127,8 @@ public class FoodlistDropDownAdapter extends BaseAdapter {
 
             choose3ViewHolder.linearLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
             // A new listener replaces the old one on every bind. Nothing is sent while no
-            // buttonClickListener is set, or while either price field is empty.
+            // buttonClickListener is set, or while either price field holds no number (empty, or
+            // a lone ".").
             choose3ViewHolder.submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -135,7 +137,7 @@ public class FoodlistDropDownAdapter extends BaseAdapter {
                         String price1 = choose3ViewHolder.min_price.getText().toString();
                         String price2 = choose3ViewHolder.max_price.getText().toString();
 
-                        if(price1.length()>0 && price2.length()>0)
+                        if(price1.matches("\\d+\\.?\\d*|\\.\\d+") && price2.matches("\\d+\\.?\\d*|\\.\\d+"))
                         {
                             buttonClickListener.onButtonClick(price1,price2);
                         }

@@ -37,8 +37,8 @@ public class LogisticsListAdapter extends BasePageListAdapter<ListModel> {
     private boolean flag = false;
 
     /**
-     * Stays true after select-all is ticked until select-all is cleared; while true, every bound
-     * row is shown checked.
+     * Stays true after select-all is ticked until select-all is cleared, by the user or by a row;
+     * while true, every bound row is shown checked.
      */
     private boolean allCheck;
 
@@ -79,6 +79,7 @@ public class LogisticsListAdapter extends BasePageListAdapter<ListModel> {
                     // Unchecked by a row (flag set): only the box changes, the row states stay.
                     if (flag) {
                         flag = false;
+                        allCheck = false;
                         return;
                     }
                     allCheck = false;

@@ -104,6 +104,7 @@ public class MenuDetailAdapter extends RecyclerView.Adapter {
         if(holder instanceof TitleVieHolder){
             TitleVieHolder vieHolder=(TitleVieHolder)holder;
 
+            vieHolder.itemView.setVisibility(View.VISIBLE);
             // An empty section's title is hidden with GONE rather than removed, so the position
             // layout stays fixed.
             if(position==0){

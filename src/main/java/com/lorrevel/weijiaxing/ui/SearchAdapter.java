@@ -143,6 +143,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
         }
         if (holder instanceof TitleViewHolder) {
             TitleViewHolder viewHolder = (TitleViewHolder) holder;
+            viewHolder.tilte_layout.setVisibility(View.VISIBLE);
             // Title positions match getItemViewType: 1, 2 + num_good, and 3 + num_good + num_menu.
             // An empty section keeps its title row but hides its layout.
             if (position == 1) {

@@ -216,6 +216,7 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (storeResponse.getTypes().get(position - 1).getName() != null) {
                 String item = storeResponse.getTypes().get(position - 1).getName();
                 h.sellect_text.setText(item);
+                h.itemView.setVisibility(View.VISIBLE);
 
                 PicUtils.loadOriImage(context, storeResponse.getTypes().get(position - 1).getIcon(), h.sellect_icon);
                 h.itemView.setTag(storeResponse.getTypes().get(position - 1).getType_id());
@@ -291,8 +292,9 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else if (holder instanceof RecomGoodViewHolder) {
             RecomGoodViewHolder h = (RecomGoodViewHolder) holder;
             // The 5 covers the header, the two buttons and both titles. The first recom item sits
-            // at position category+dis+5 and maps to index 0.
-            int pos = position - storeResponse.getTypes().size() - storeResponse.getDis_list().size() - 5;
+            // at position category+dis+5 and maps to index 0, dis being the size getItemViewType
+            // used (0 for a null list).
+            int pos = position - storeResponse.getTypes().size() - dis - 5;
             String name = storeResponse.getRecom_list().get(pos).getName();
             String format = storeResponse.getRecom_list().get(pos).getFormat();
             String unit = storeResponse.getRecom_list().get(pos).getUnit_name();
