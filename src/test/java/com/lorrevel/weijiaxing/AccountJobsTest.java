@@ -251,6 +251,13 @@ public class AccountJobsTest {
         type(a, R.id.password, "123456");
         assertEquals("未开启数据存储功能！", toastOf(a, R.id.login));
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        // asked again after a refusal: confirming the explanation asks once more and keeps the login screen
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        assertEquals("未开启数据存储功能！", toastOf(a, R.id.login));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
+        assertFalse(a.isFinishing());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         type(a, R.id.account, "1380000");
         assertEquals("手机号长度错了。。。", toastOf(a, R.id.login));

@@ -259,6 +259,23 @@ public class WalletJobsTest {
         a.add(o);
     }
 
+    /** Runs a step while the stand-in refuses (参数错误): a row of one of its tables holds a malformed field. */
+    private static void refusing(String table, String key, String field, Runnable step) {
+        seed(table, key, field, "x");
+        JsonArray a = server.state().getAsJsonArray(table);
+        try {
+            step.run();
+        } finally {
+            a.remove(a.size() - 1);
+        }
+    }
+
+    /** A first page the stand-in refused: the list ends loading (no footer) and shows its 加载失败 page. */
+    private static void failedFirstPage(View page, int rows) {
+        TestEnv.waitFor(() -> v(page, R.id.common_blank_layout).getVisibility() == View.VISIBLE);
+        assertEquals("加载失败 " + rows, text(page, R.id.common_message) + " " + recycler(page).getAdapter().getItemCount());
+    }
+
     private static int now() {
         return (int) (System.currentTimeMillis() / 1000);
     }
@@ -333,6 +350,12 @@ public class WalletJobsTest {
     public void m10_walletShowsZerosAndStatesAndOpensEachRow() {
         member();
         WalletActivity w = wallet("0").get();
+        // turned while the member's answer is on its way (the stand-in held): the old screen's answer is dropped
+        ActivityController<WalletActivity> c;
+        synchronized ((Object) ReflectionHelpers.getField(server, "st")) {
+            c = Robolectric.buildActivity(WalletActivity.class).setup().recreate();
+        }
+        back(c, "0");
         assertEquals("会员积分：0 未绑定", text(w, R.id.member_points) + " " + text(w, R.id.bind_hint));
         click(w, R.id.pay_pwd);
         assertFalse(started(w, PwdManageActivity.class).getBooleanExtra("flag", false));
@@ -364,8 +387,14 @@ public class WalletJobsTest {
         assertEquals("亲，请输入充值金额！", toast(r, R.id.recharge));
         type(r, R.id.price, "99.5");
         assertEquals("亲，充值金额小于一百！", toast(r, R.id.recharge));
+        type(r, R.id.price, ".");
+        assertEquals("亲，请输入充值金额！", toast(r, R.id.recharge));
         type(r, R.id.price, "150");
         assertEquals("请选择付款方式", toast(r, R.id.recharge));
+        // the server refuses a charge: the next tap asks again
+        click(r, R.id.pay_ways);
+        click(dialog(), R.id.wechat_cl);
+        refusing("coupons", "mcl_id", "status", () -> assertEquals("参数错误!!!", toast(r, R.id.recharge)));
         ShadowActivity.IntentForResult ch = charge(r, "150");
         assertEquals("微信", text(r, R.id.payway));
         JsonObject c = JsonParser.parseString(ch.intent.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE")).getAsJsonObject();
@@ -436,6 +465,8 @@ public class WalletJobsTest {
         type(t, R.id.amount, "300");
         type(t, R.id.friend_id, to);
         assertEquals("亲，余额不足！", toast(t, R.id.to_transfer));
+        type(t, R.id.amount, ".");
+        assertEquals("亲，金额不能为空！", toast(t, R.id.to_transfer));
         type(t, R.id.amount, "30");
         type(t, R.id.friend_id, newMobile());
         assertEquals("该用户未注册，不能转账", toast(t, R.id.to_transfer));
@@ -508,6 +539,7 @@ public class WalletJobsTest {
     @Test
     public void m15_spendingRecordsNewestFirstPageByPage() {
         String m = member();
+        refusing("costs", "id", "member_id", () -> failedFirstPage(v(open(PayRecordActivity.class, new Intent()), R.id.list_container), 0));
         for (int k = 1; k <= 25; k++)
             seed("costs", "id", "member_id", id(m), "type", k % 2, "price", k + 0.5, "remark", "记录" + k, "create_time", now() - 30 + k);
         RecyclerView r = recycler(tapTo(wallet("0").get(), R.id.pay_record, PayRecordActivity.class));
@@ -531,6 +563,7 @@ public class WalletJobsTest {
     @Test
     public void m16_pointsTotalsAndHistoryPageByPage() {
         String m = member();
+        refusing("points", "id", "member_id", () -> failedFirstPage(v(open(IntegralActivity.class, new Intent()), R.id.list_container), 1));
         points(m, 300, 40);
         for (int k = 1; k <= 25; k++)
             seed("points", "id", "member_id", id(m), "type", k % 2, "point", k, "from_type", k == 25 ? "0" : "13800000000",
@@ -630,6 +663,7 @@ public class WalletJobsTest {
         coupon(m, 1, 100, "用过的券");
         coupon(m, 1, 100, "用过的券");
         coupon(m, 0, 40 * 86400, "过期的券");
+        refusing("coupons", "mcl_id", "member_id", () -> failedFirstPage(page(open(CouponsActivity.class, new Intent()), 0), 0));
         CouponsActivity a = open(CouponsActivity.class, fromMine(R.id.coupons, CouponsActivity.class));
         TabLayout tabs = (TabLayout) v(a, R.id.tab_layout);
         TestEnv.waitFor(() -> "未使用(25)".equals(String.valueOf(tabs.getTabAt(0).getText())));

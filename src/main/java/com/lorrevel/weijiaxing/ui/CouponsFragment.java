@@ -120,7 +120,7 @@ public class CouponsFragment extends BaseListFragment {
 
             @Override
             protected void onFailure(int code) {
-
+                setUIState(2);
             }
         });
     }

@@ -98,6 +98,7 @@ public class IntegralFragment extends BaseListFragment {
 
                     @Override
                     protected void onFailure(int code) {
+                        setUIState(2);
                         setRefreshing(false);
                     }
                 });

@@ -281,7 +281,6 @@ public class LoginFragment extends BaseFragment
 				public void onClick(DialogInterface dialog, int which)
 				{
 					request.proceed();
-					getActivity().finish();
 				}
 			}).create().show();
 	}

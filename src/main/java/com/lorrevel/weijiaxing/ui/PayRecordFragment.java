@@ -76,7 +76,7 @@ public class PayRecordFragment extends BaseListFragment {
 
             @Override
             protected void onFailure(int code) {
-
+                setUIState(2);
             }
         });
     }
@@ -111,8 +111,8 @@ public class PayRecordFragment extends BaseListFragment {
     }
 
     /**
-     * Codes used: 5 is loading, 3 is content and 0 is empty with the retry button hidden. Any
-     * other code changes nothing except stopping the refresh.
+     * Codes used: 5 is loading, 3 is content, 2 is a failed load and 0 is empty with the retry
+     * button hidden. Any other code changes nothing except stopping the refresh.
      */
     public void setUIState(int resultState) {
         switch (resultState) {

@@ -62,8 +62,8 @@ public class RechargeFragment extends BaseFragment {
     LinearLayout mPayWays;
 
     /**
-     * Set when a charge request is sent and cleared only in onActivityResult. While it is set, a
-     * recharge tap shows a toast instead of sending a second request.
+     * Set when a charge request is sent and cleared when the request fails or in onActivityResult.
+     * While it is set, a recharge tap shows a toast instead of sending a second request.
      */
     private boolean isPaying = false;
     private String message;
@@ -97,7 +97,7 @@ public class RechargeFragment extends BaseFragment {
         Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
 
         String prices = mPrice.getText().toString();
-        if (ValidationUtils.isNullOrEmpty(prices)) {
+        if (ValidationUtils.isNullOrEmpty(prices) || prices.equals(".")) {
 
             ToastUtils.show(getActivity(), "亲，请输入充值金额！");
             mPrice.startAnimation(animation);
@@ -199,7 +199,7 @@ public class RechargeFragment extends BaseFragment {
 
             @Override
             protected void onFailure(int code) {
-
+                isPaying = false;
             }
         });
 

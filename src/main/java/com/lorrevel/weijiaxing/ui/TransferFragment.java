@@ -72,7 +72,7 @@ public class TransferFragment extends BaseFragment {
         friendId = mFriendId.getText().toString();
         // Checks run in order and stop at the first failure, and each one shakes the offending
         // field.
-        if (amount.equals("")) {
+        if (amount.equals("") || amount.equals(".")) {
             ToastUtils.show(getActivity(), "亲，金额不能为空！");
             mAmount.startAnimation(shake);
         } else if (friendId.equals("")) {

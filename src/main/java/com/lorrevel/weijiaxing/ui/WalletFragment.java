@@ -76,6 +76,9 @@ public class WalletFragment extends BaseFragment {
         UserNetManager.Instance.getmember(memberRequest, new CallBack<GetMemberResponse>(getActivity()) {
             @Override
             protected void onSuccess(GetMemberResponse result) {
+                if (getView() == null) {
+                    return;
+                }
                 balance = result.member.balance;
                 point = result.member.point_unuse;
                 mBalance.setText("账号余额：￥" + ValidationUtils.DecimalCheck(String.valueOf(balance)));
