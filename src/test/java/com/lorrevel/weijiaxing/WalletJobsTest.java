@@ -276,6 +276,11 @@ public class WalletJobsTest {
         assertEquals("加载失败 " + rows, text(page, R.id.common_message) + " " + recycler(page).getAdapter().getItemCount());
     }
 
+    /** The stand-in's lock: held, its answers wait (as a slow network's would). */
+    private static Object held() {
+        return ReflectionHelpers.getField(server, "st");
+    }
+
     private static int now() {
         return (int) (System.currentTimeMillis() / 1000);
     }
@@ -352,7 +357,7 @@ public class WalletJobsTest {
         WalletActivity w = wallet("0").get();
         // turned while the member's answer is on its way (the stand-in held): the old screen's answer is dropped
         ActivityController<WalletActivity> c;
-        synchronized ((Object) ReflectionHelpers.getField(server, "st")) {
+        synchronized (held()) {
             c = Robolectric.buildActivity(WalletActivity.class).setup().recreate();
         }
         back(c, "0");
@@ -408,6 +413,16 @@ public class WalletJobsTest {
         assertFalse(r.isFinishing());
         assertEquals(0.0, balance(m), 0);
         back(w, "0");
+        // turned while the charge is on its way: the old screen's answer is dropped
+        ActivityController<RechargeActivity> rc = Robolectric.buildActivity(RechargeActivity.class).setup();
+        type(rc.get(), R.id.price, "150");
+        click(rc.get(), R.id.pay_ways);
+        click(dialog(), R.id.wechat_cl);
+        synchronized (held()) {
+            click(rc.get(), R.id.recharge);
+            rc.recreate();
+        }
+        settle();
         // tried again and paid (by the test), it reaches the balance
         topUp("150");
         assertEquals(150.0, balance(m), 0);
@@ -499,6 +514,15 @@ public class WalletJobsTest {
         assertEquals("转账成功！", pay(PAY));
         assertEquals(30.0, balance(m), 0);
         assertEquals(70.0, balance(to), 0);
+        // turned while the payee is looked up: the old screen's answer is dropped
+        ActivityController<TransferActivity> tc = Robolectric.buildActivity(TransferActivity.class).setup();
+        type(tc.get(), R.id.amount, "30");
+        type(tc.get(), R.id.friend_id, to);
+        synchronized (held()) {
+            click(tc.get(), R.id.to_transfer);
+            tc.recreate();
+        }
+        settle();
     }
 
     @Test

@@ -180,7 +180,9 @@ public class RechargeFragment extends BaseFragment {
         UserNetManager.Instance.getCharge(new PayChargeRequest(price, stype), new CallBack<PayChargeResponse>(getActivity()) {
             @Override
             protected void onSuccess(PayChargeResponse result) {
-
+                if (getView() == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 String packageName = getActivity().getPackageName();
                 // Payment activity is addressed by class name inside this app's own package, that

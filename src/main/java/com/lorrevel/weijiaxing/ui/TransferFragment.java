@@ -89,6 +89,9 @@ public class TransferFragment extends BaseFragment {
             UserNetManager.Instance.getmember(request, new CallBack<GetMemberResponse>(getActivity()) {
                 @Override
                 protected void onSuccess(GetMemberResponse result) {
+                    if (getView() == null) {
+                        return;
+                    }
                     loadTransfer();
                 }
 
