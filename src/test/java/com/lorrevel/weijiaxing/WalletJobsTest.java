@@ -259,6 +259,28 @@ public class WalletJobsTest {
         a.add(o);
     }
 
+    /** Runs a step while the stand-in refuses (参数错误): a row of one of its tables holds a malformed field. */
+    private static void refusing(String table, String key, String field, Runnable step) {
+        seed(table, key, field, "x");
+        JsonArray a = server.state().getAsJsonArray(table);
+        try {
+            step.run();
+        } finally {
+            a.remove(a.size() - 1);
+        }
+    }
+
+    /** A first page the stand-in refused: the list ends loading (no footer) and shows its 加载失败 page. */
+    private static void failedFirstPage(View page, int rows) {
+        TestEnv.waitFor(() -> v(page, R.id.common_blank_layout).getVisibility() == View.VISIBLE);
+        assertEquals("加载失败 " + rows, text(page, R.id.common_message) + " " + recycler(page).getAdapter().getItemCount());
+    }
+
+    /** The stand-in's lock: held, its answers wait (as a slow network's would). */
+    private static Object held() {
+        return ReflectionHelpers.getField(server, "st");
+    }
+
     private static int now() {
         return (int) (System.currentTimeMillis() / 1000);
     }
@@ -333,6 +355,12 @@ public class WalletJobsTest {
     public void m10_walletShowsZerosAndStatesAndOpensEachRow() {
         member();
         WalletActivity w = wallet("0").get();
+        // turned while the member's answer is on its way (the stand-in held): the old screen's answer is dropped
+        ActivityController<WalletActivity> c;
+        synchronized (held()) {
+            c = Robolectric.buildActivity(WalletActivity.class).setup().recreate();
+        }
+        back(c, "0");
         assertEquals("会员积分：0 未绑定", text(w, R.id.member_points) + " " + text(w, R.id.bind_hint));
         click(w, R.id.pay_pwd);
         assertFalse(started(w, PwdManageActivity.class).getBooleanExtra("flag", false));
@@ -364,8 +392,14 @@ public class WalletJobsTest {
         assertEquals("亲，请输入充值金额！", toast(r, R.id.recharge));
         type(r, R.id.price, "99.5");
         assertEquals("亲，充值金额小于一百！", toast(r, R.id.recharge));
+        type(r, R.id.price, ".");
+        assertEquals("亲，请输入充值金额！", toast(r, R.id.recharge));
         type(r, R.id.price, "150");
         assertEquals("请选择付款方式", toast(r, R.id.recharge));
+        // the server refuses a charge: the next tap asks again
+        click(r, R.id.pay_ways);
+        click(dialog(), R.id.wechat_cl);
+        refusing("coupons", "mcl_id", "status", () -> assertEquals("参数错误!!!", toast(r, R.id.recharge)));
         ShadowActivity.IntentForResult ch = charge(r, "150");
         assertEquals("微信", text(r, R.id.payway));
         JsonObject c = JsonParser.parseString(ch.intent.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE")).getAsJsonObject();
@@ -379,6 +413,16 @@ public class WalletJobsTest {
         assertFalse(r.isFinishing());
         assertEquals(0.0, balance(m), 0);
         back(w, "0");
+        // turned while the charge is on its way: the old screen's answer is dropped
+        ActivityController<RechargeActivity> rc = Robolectric.buildActivity(RechargeActivity.class).setup();
+        type(rc.get(), R.id.price, "150");
+        click(rc.get(), R.id.pay_ways);
+        click(dialog(), R.id.wechat_cl);
+        synchronized (held()) {
+            click(rc.get(), R.id.recharge);
+            rc.recreate();
+        }
+        settle();
         // tried again and paid (by the test), it reaches the balance
         topUp("150");
         assertEquals(150.0, balance(m), 0);
@@ -436,6 +480,8 @@ public class WalletJobsTest {
         type(t, R.id.amount, "300");
         type(t, R.id.friend_id, to);
         assertEquals("亲，余额不足！", toast(t, R.id.to_transfer));
+        type(t, R.id.amount, ".");
+        assertEquals("亲，金额不能为空！", toast(t, R.id.to_transfer));
         type(t, R.id.amount, "30");
         type(t, R.id.friend_id, newMobile());
         assertEquals("该用户未注册，不能转账", toast(t, R.id.to_transfer));
@@ -468,6 +514,15 @@ public class WalletJobsTest {
         assertEquals("转账成功！", pay(PAY));
         assertEquals(30.0, balance(m), 0);
         assertEquals(70.0, balance(to), 0);
+        // turned while the payee is looked up: the old screen's answer is dropped
+        ActivityController<TransferActivity> tc = Robolectric.buildActivity(TransferActivity.class).setup();
+        type(tc.get(), R.id.amount, "30");
+        type(tc.get(), R.id.friend_id, to);
+        synchronized (held()) {
+            click(tc.get(), R.id.to_transfer);
+            tc.recreate();
+        }
+        settle();
     }
 
     @Test
@@ -508,6 +563,7 @@ public class WalletJobsTest {
     @Test
     public void m15_spendingRecordsNewestFirstPageByPage() {
         String m = member();
+        refusing("costs", "id", "member_id", () -> failedFirstPage(v(open(PayRecordActivity.class, new Intent()), R.id.list_container), 0));
         for (int k = 1; k <= 25; k++)
             seed("costs", "id", "member_id", id(m), "type", k % 2, "price", k + 0.5, "remark", "记录" + k, "create_time", now() - 30 + k);
         RecyclerView r = recycler(tapTo(wallet("0").get(), R.id.pay_record, PayRecordActivity.class));
@@ -531,6 +587,7 @@ public class WalletJobsTest {
     @Test
     public void m16_pointsTotalsAndHistoryPageByPage() {
         String m = member();
+        refusing("points", "id", "member_id", () -> failedFirstPage(v(open(IntegralActivity.class, new Intent()), R.id.list_container), 1));
         points(m, 300, 40);
         for (int k = 1; k <= 25; k++)
             seed("points", "id", "member_id", id(m), "type", k % 2, "point", k, "from_type", k == 25 ? "0" : "13800000000",
@@ -630,6 +687,7 @@ public class WalletJobsTest {
         coupon(m, 1, 100, "用过的券");
         coupon(m, 1, 100, "用过的券");
         coupon(m, 0, 40 * 86400, "过期的券");
+        refusing("coupons", "mcl_id", "member_id", () -> failedFirstPage(page(open(CouponsActivity.class, new Intent()), 0), 0));
         CouponsActivity a = open(CouponsActivity.class, fromMine(R.id.coupons, CouponsActivity.class));
         TabLayout tabs = (TabLayout) v(a, R.id.tab_layout);
         TestEnv.waitFor(() -> "未使用(25)".equals(String.valueOf(tabs.getTabAt(0).getText())));
