@@ -51,11 +51,14 @@ import com.lorrevel.weijiaxing.ui.SettingActivity;
 import com.lorrevel.weijiaxing.ui.UserInfoActivity;
 import com.lorrevel.weijiaxing.ui.WalletActivity;
 import com.lorrevel.weijiaxing.ui.WebViewActivity;
+import com.lorrevel.weijiaxing.net.manager.NetClient;
 import com.lorrevel.weijiaxing.util.PrefHelper;
+import com.lorrevel.weijiaxing.view.SlidingItembean;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -63,6 +66,9 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
 
@@ -76,6 +82,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import retrofit.Retrofit;
 
 import stubserver.StubServer;
 
@@ -310,6 +318,36 @@ public class ProfileJobsTest {
         return l;
     }
 
+    /**
+     * Holds the app's next call to the path on its way out until let(h), which sends it on (or fails it as with no
+     * network) and waits, without running the screen, until the answer is queued for it.
+     */
+    private static CountDownLatch[] hold(String path, boolean fail) {
+        CountDownLatch go = new CountDownLatch(1), done = new CountDownLatch(1);
+        AtomicBoolean once = new AtomicBoolean();
+        Retrofit r = ReflectionHelpers.getField(NetClient.getInstance(), "retrofit_2");
+        r.client().interceptors().add(chain -> {
+            if (!chain.request().urlString().endsWith(path) || once.getAndSet(true)) return chain.proceed(chain.request());
+            try {
+                go.await(10, TimeUnit.SECONDS);
+                if (fail) throw new IOException("无网络");
+                return chain.proceed(chain.request());
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            } finally {
+                done.countDown();
+            }
+        });
+        return new CountDownLatch[]{go, done};
+    }
+
+    private static void let(CountDownLatch[] h) throws InterruptedException {
+        h[0].countDown();
+        long end = System.currentTimeMillis() + 10000;
+        while ((h[1].getCount() > 0 || shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end)
+            Thread.sleep(10);
+    }
+
     // ---- M1 user centre ----
 
     @Test
@@ -347,6 +385,24 @@ public class ProfileJobsTest {
         waitText(mine, R.id.nick_name, "楼下老王");
     }
 
+    @Test
+    public void m1_userCentreAndProfileTurnedWhileTheMemberLoadsShowIt() throws Exception {
+        JsonObject me = member();
+        MainActivity main = open(MainActivity.class, new Intent());
+        CountDownLatch[] h = hold("wapi/member/getmember", false);
+        click(main, R.id.mine_bottom);
+        // the member arrives as the user turns the phone
+        let(h);
+        MainActivity turned = (MainActivity) CONTROLLERS.get(main).recreate().get();
+        waitText(turned.getSupportFragmentManager().findFragmentByTag("mine").getView(), R.id.nick_name, s(me, "mobile"));
+
+        h = hold("wapi/member/getmember", false);
+        UserInfoActivity info = profile(me);
+        let(h);
+        UserInfoActivity again = (UserInfoActivity) CONTROLLERS.get(info).recreate().get();
+        waitText(again, R.id.nick_name, s(me, "mobile"));
+    }
+
     // ---- M2 profile edit, M3 QR card ----
 
     @Test
@@ -371,6 +427,22 @@ public class ProfileJobsTest {
         assertEquals("阳台花匠", s(me, "nick_name"));
         assertEquals(avatar, s(me, "avatar"));
         assertEquals("阳台花匠", PrefHelper.getNickname(a));
+    }
+
+    @Test
+    public void m2_avatarEditAfterARefusedRenameKeepsTheStoredNickname() throws Exception {
+        JsonObject me = member();
+        UserInfoActivity a = profile(me);
+        click(a, R.id.modify_name);
+        ((TextView) dialog().findViewById(R.id.nick_name)).setText(" ");
+        ShadowToast.reset();
+        click(dialog().findViewById(R.id.confirm));
+        toast("参数错误!!!");
+        click(a, R.id.modify_avatar);
+        pickFromGallery(a, true);
+        toast("修改成功！");
+        click(a, R.id.modify_name);
+        assertEquals(s(me, "mobile"), text(dialog(), R.id.nick_name));
     }
 
     @Test
@@ -463,6 +535,18 @@ public class ProfileJobsTest {
         assertEquals("1112 0 0 北山路88号", s(me, "street") + " " + s(me, "cell_id") + " " + s(me, "lane_id") + " " + s(me, "address"));
     }
 
+    @Test
+    public void m4_cellListThatFailsToLoadShowsItsErrorPage() throws Exception {
+        member();
+        CountDownLatch[] h = hold("wapi/member/getCellList", true);
+        CellListActivity a = open(CellListActivity.class, new Intent().putExtra("street_id", 1112));
+        let(h);
+        idle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.common_blank_layout).getVisibility());
+        assertEquals("加载失败", text(a, R.id.common_message));
+        assertEquals(0, ((RecyclerView) a.findViewById(R.id.recycler)).getAdapter().getItemCount());
+    }
+
     // ---- M5-M7 family ----
 
     @Test
@@ -487,6 +571,18 @@ public class ProfileJobsTest {
         for (JsonElement e : server.state().getAsJsonArray("homes"))
             if (i(e.getAsJsonObject(), "home_id") == i(me, "home_id")) home = e.getAsJsonObject();
         assertEquals("幸福一家", s(home, "home_name"));
+    }
+
+    @Test
+    public void m5_familyReloadsOnReturnFromAddAfterAFailedFirstLoad() throws Exception {
+        JsonObject me = member();
+        CountDownLatch[] h = hold("wapi/member/getFamily", true);
+        FamilyMemberActivity a = open(FamilyMemberActivity.class, new Intent());
+        let(h);
+        click(a, R.id.menu_icon);
+        IntentForResult go = startedFor(a, AddFamilyMemberActivity.class);
+        shadowOf(a).receiveResult(go.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(s(me, "mobile"), text(family(a, 1).getChildAt(0), R.id.mobile));
     }
 
     /** The add screen as the family screen's "+" opens it. */
@@ -564,6 +660,38 @@ public class ProfileJobsTest {
         toast("成员删除成功！");
         assertEquals(1, l.getAdapter().getCount());
         assertEquals(0, i(kin, "home_id"));
+    }
+
+    @Test
+    public void m7_recycledRowShowsOnlyItsOwnMember() {
+        JsonObject me = member();
+        seed("members", "member_id", "mobile", newMobile(), "nick_name", "小宝", "home_id", i(me, "home_id"), "relationship", "儿子");
+        seed("members", "member_id", "mobile", "", "nick_name", "外婆", "home_id", i(me, "home_id"));
+        FamilyMemberActivity a = open(FamilyMemberActivity.class, new Intent());
+        ListView l = family(a, 3);
+        View row = l.getAdapter().getView(2, l.getChildAt(1), l);
+        assertEquals("外婆  ", text(row, R.id.title) + " " + text(row, R.id.mobile) + " " + text(row, R.id.relationship));
+    }
+
+    @Test
+    public void m7_deleteTappedBeforeAScrollRemovesTheTappedMember() {
+        JsonObject me = member();
+        for (int k = 1; k <= 15; k++)
+            seed("members", "member_id", "mobile", newMobile(), "nick_name", "成员" + k, "home_id", i(me, "home_id"), "relationship", "亲戚");
+        FamilyMemberActivity a = open(FamilyMemberActivity.class, new Intent());
+        ListView l = (ListView) a.findViewById(R.id.listview);
+        TestEnv.waitFor(() -> l.getAdapter() != null && l.getAdapter().getCount() == 16 && l.getChildCount() > 1);
+        View row = l.getChildAt(1);
+        assertEquals("成员1", text(row, R.id.title));
+        row.findViewById(R.id.ll_delete).performClick();
+        // before the server answers, the user scrolls two rows on and the row shows another member
+        l.scrollListBy(2 * row.getHeight() + 10);
+        assertTrue(!text(row, R.id.title).equals("成员1"));
+        toast("成员删除成功！");
+        StringBuilder left = new StringBuilder();
+        for (int k = 0; k < l.getAdapter().getCount(); k++)
+            left.append(((SlidingItembean) l.getAdapter().getItem(k)).getTitle()).append(' ');
+        assertEquals(s(me, "mobile") + " 成员2 成员3 成员4 成员5 成员6 成员7 成员8 成员9 成员10 成员11 成员12 成员13 成员14 成员15 ", left.toString());
     }
 
     // ---- M8 credit, M9 certification ----

@@ -82,9 +82,8 @@ public class CellListFragment extends BaseListFragment {
 
             @Override
             protected void onFailure(int code) {
-                // Only stops the refresh indicator. The UI state and the current rows stay as they
-                // were.
-                setRefreshing(false);
+                // Shows the error page and stops the loading footer and the refresh indicator.
+                setUIState(2);
             }
         });
     }

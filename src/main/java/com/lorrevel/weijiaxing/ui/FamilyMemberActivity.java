@@ -37,7 +37,8 @@ public class FamilyMemberActivity extends BaseSimpleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         fragment.itemlist.clear();
-        fragment.adapter.notifyDataSetChanged();
+        // No adapter yet when the first load failed or has not answered.
+        if (fragment.adapter != null) fragment.adapter.notifyDataSetChanged();
         fragment.initView();
     }
 }

@@ -20,6 +20,7 @@ import com.lorrevel.weijiaxing.util.PrefHelper;
 import com.lorrevel.weijiaxing.util.ToastUtils;
 import com.lorrevel.weijiaxing.util.ValidationUtils;
 import com.lorrevel.weijiaxing.view.SlidingItembean;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -94,18 +95,29 @@ public class FamilyMemberAdapter extends BaseAdapter {
         viewHolder.ll_delete.setLayoutParams(lp_right);
         //设置资源
         SlidingItembean itembean = list.get(position);
-        // A null or empty value skips its setter, so the row keeps whatever it showed before.
+        // A null or empty value blanks its view, so a recycled row shows nothing of the member it
+        // showed before.
         if (!ValidationUtils.isNullOrEmpty(itembean.getTitle())) {
             viewHolder.title.setText(itembean.getTitle());
+        } else {
+            viewHolder.title.setText("");
         }
         if (!ValidationUtils.isNullOrEmpty(itembean.getAvatar())) {
             PicUtils.loadEQAvatar(mContext, itembean.getAvatar(), viewHolder.image);
+        } else {
+            // also drops a load still under way for the row's previous member
+            Picasso.with(mContext).cancelRequest(viewHolder.image);
+            viewHolder.image.setImageDrawable(null);
         }
         if (!ValidationUtils.isNullOrEmpty(itembean.getNum())) {
             viewHolder.mobile.setText(itembean.getNum());
+        } else {
+            viewHolder.mobile.setText("");
         }
         if (!ValidationUtils.isNullOrEmpty(itembean.getSetTop())) {
             viewHolder.relationship.setText(itembean.getSetTop());
+        } else {
+            viewHolder.relationship.setText("");
         }
 
         return convertView;
@@ -140,6 +152,8 @@ public class FamilyMemberAdapter extends BaseAdapter {
                 case R.id.ll_delete:
                     // id of the member currently shown at this row
                     int memberId = Integer.valueOf(list.get(position).getId());
+                    // the member tapped; the row may show another one by the time the server answers
+                    final SlidingItembean member = list.get(position);
                     // The member saved in preferences as the current user cannot be deleted; only
                     // a toast is shown.
                     if (memberId == PrefHelper.getMemberId(mContext)){
@@ -152,7 +166,7 @@ public class FamilyMemberAdapter extends BaseAdapter {
                             protected void onSuccess(BaseResponse result) {
                                 // The row is removed from the shared list passed in by the
                                 // fragment, so the fragment's itemlist shrinks as well.
-                                list.remove(position);
+                                list.remove(member);
                                 notifyDataSetChanged();
                                 ToastUtils.show(mContext, "成员删除成功！");
                             }

@@ -90,6 +90,8 @@ public class MineFragment extends BaseFragment {
         UserNetManager.Instance.getmember(new GetMemberRequest(), new CallBack<GetMemberResponse>(getActivity()) {
             @Override
             protected void onSuccess(GetMemberResponse result) {
+                // The answer can arrive after the view is gone (the screen was recreated).
+                if (!isAdded()) return;
                 // A null member leaves the views and stored values unchanged.
                 if (result.member != null) {
                     String Avatar = result.member.avatar;

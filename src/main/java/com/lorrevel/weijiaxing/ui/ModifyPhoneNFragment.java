@@ -96,7 +96,8 @@ public class ModifyPhoneNFragment extends BaseFragment {
 
                 @Override
                 protected void onFailure(int code) {
-                    mAcquireCode.setText("获取");
+                    // The view may be gone (the user left) before a network failure arrives.
+                    if (mAcquireCode != null) mAcquireCode.setText("获取");
                 }
             });
         }

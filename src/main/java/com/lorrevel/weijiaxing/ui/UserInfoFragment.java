@@ -73,7 +73,8 @@ public class UserInfoFragment extends BaseFragment {
      */
     private InfoData infoData;
     /**
-     * Last nickname typed in the name dialog. EditMember saves it to preferences on success.
+     * Last nickname typed in the name dialog. EditMember saves the nickname it sent to preferences
+     * on success; an avatar edit leaves the stored one as it is.
      */
     private String names;
 
@@ -92,6 +93,8 @@ public class UserInfoFragment extends BaseFragment {
        UserNetManager.Instance.getmember(new GetMemberRequest(), new CallBack<GetMemberResponse>(getActivity()) {
            @Override
            protected void onSuccess(GetMemberResponse result) {
+               // The answer can arrive after the view is gone (the screen was recreated).
+               if (!isAdded()) return;
                if(result.member != null){
                    infoData = AddressInfo.getAddressInfo(result.member);
                    Avatar = result.member.avatar;
@@ -307,7 +310,7 @@ public class UserInfoFragment extends BaseFragment {
             @Override
             protected void onSuccess(BaseResponse result) {
                 ToastUtils.show(getActivity(),"修改成功！");
-                if (names != null) PrefHelper.setNickname(getActivity(), names);
+                if (request.nick_name != null) PrefHelper.setNickname(getActivity(), request.nick_name);
                 initView();
                 getActivity().setResult(Activity.RESULT_OK);
             }
