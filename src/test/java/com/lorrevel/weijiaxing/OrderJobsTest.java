@@ -35,6 +35,7 @@ import com.lorrevel.weijiaxing.util.PrefHelper;
 import com.lorrevel.weijiaxing.view.GridPasswordView;
 import com.lorrevel.weijiaxing.wxapi.WXPayEntryActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.*;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
@@ -58,6 +60,7 @@ public class OrderJobsTest {
     private static final StubServer server = TestEnv.server();
     private final Application app = RuntimeEnvironment.getApplication();
     private int me;
+    private Socket held;
 
     /** M26/J08: 加入购物车 on a food's detail goes through CarAdd; the main screen's cart count follows. */
     @Test
@@ -131,6 +134,41 @@ public class OrderJobsTest {
         TestEnv.waitFor(() -> r.getChildCount() == 2 && ("x" + stock).equals(t(r.getChildAt(0), R.id.food_amount)));
         ((CheckBox) find(a, R.id.car_checkbox)).setChecked(true);
         assertEquals(String.format("总价：%.2f", 3.2 * stock + 7), t(a, R.id.totalprice));
+    }
+
+    /** J19: 结算 before the cart has answered; select-all after a row was unticked; a row's holder rebound while scrolling. */
+    @Test
+    public void cartSelection() throws Exception {
+        member(false);
+        addToCart(1, 2, 5, 1, 14, 3);
+        Socket s = hold();
+        Activity a = open(CarActivity.class, null);
+        click(a, R.id.order_sure);
+        toast("请选择商品");
+        release(s);
+        RecyclerView r = list(a, R.id.car_recycler, 3);
+        tick(r, 0);
+        tick(r, 0);
+        click(a, R.id.car_checkbox);
+        assertEquals("总价：36.30", t(a, R.id.totalprice));
+        click(a, R.id.car_checkbox);
+        assertEquals("总价：0.0", t(a, R.id.totalprice));
+        tick(r, 0);
+        // row 0's holder is bound to row 1 and back, as when the list scrolls
+        RecyclerView.ViewHolder h = r.findViewHolderForAdapterPosition(0);
+        CheckBox box = h.itemView.findViewById(R.id.item_checkbox);
+        r.getAdapter().onBindViewHolder(h, 1);
+        assertEquals(false, box.isChecked());
+        r.getAdapter().onBindViewHolder(h, 0);
+        assertEquals("总价：7.00 true", t(a, R.id.totalprice) + " " + box.isChecked());
+        click(a, R.id.car_checkbox);
+        tick(r, 0);
+        h = r.findViewHolderForAdapterPosition(0);
+        r.getAdapter().onBindViewHolder(h, 1);
+        r.getAdapter().onBindViewHolder(h, 0);
+        assertEquals("总价：29.30 false", t(a, R.id.totalprice) + " " + ((CheckBox) h.itemView.findViewById(R.id.item_checkbox)).isChecked());
+        click(a, R.id.order_sure);
+        assertEquals("[5, 14]", next(a).getIntegerArrayListExtra("orderlist").toString());
     }
 
     /** J20: confirm the cart's lines; the server makes exactly the lines shown, with the shown coupon, and empties the cart. */
@@ -229,6 +267,28 @@ public class OrderJobsTest {
         assertEquals(day.getTimeInMillis() / 1000, mine("orders").get(0).get("send_time").getAsLong());
     }
 
+    /** J20: submit refused for a line out of stock, or tapped before the preview has answered, stays usable. */
+    @Test
+    public void previewSubmit() throws Exception {
+        member(true);
+        int stock = i(food(8), "inventory");
+        food(8).addProperty("inventory", 0);
+        Activity b = open(OrderPreviewActivity.class, preview(8, 1));
+        list(b, R.id.order_preview_recycler, 1);
+        click(b, R.id.order_sure);
+        toast("库存不足");
+        assertTrue(find(b, R.id.order_sure).isEnabled());
+        food(8).addProperty("inventory", stock);
+        Socket s = hold();
+        Activity a = open(OrderPreviewActivity.class, preview(8, 1));
+        click(a, R.id.order_sure);
+        release(s);
+        list(a, R.id.order_preview_recycler, 1);
+        assertTrue(find(a, R.id.order_sure).isEnabled());
+        click(a, R.id.order_sure);
+        TestEnv.waitFor(() -> mine("orders").size() == 1);
+    }
+
     /** J21: pay from a 待付款 row: the payment screen answers unpaid (twice), then the balance with the pay password pays. */
     @Test
     public void payOrder() {
@@ -301,6 +361,20 @@ public class OrderJobsTest {
         click(dialog(), R.id.confirm);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(2, i(od(id), "status"));
+    }
+
+    /** J21: a charge the server refuses (the order was cancelled meanwhile) leaves pay usable: the next tap asks again. */
+    @Test
+    public void payRefused() {
+        member(true);
+        int id = newOrder(1, 1);
+        Activity a = open(OrderPayActivity.class, intent(OrderPayActivity.class).putExtra("priceAll", 9.5).putExtra("order_id", id));
+        api("wapi/order/ordercancel", "\"order_id\":" + id);
+        payWay(a, R.id.wechat_cl);
+        for (int k = 0; k < 2; k++) {
+            click(a, R.id.pay);
+            toast("订单状态不对,不能取消");
+        }
     }
 
     /** J22: my orders by status, rows with lines, totals and actions; 25 orders come page by page on scroll. */
@@ -414,6 +488,34 @@ public class OrderJobsTest {
         Activity f = open(FoodCommantActivity.class, intent(FoodCommantActivity.class).putExtra("food_id", 1));
         assertEquals("新鲜，送得快", t(list(f, R.id.food_commant_recycler, 1).getChildAt(0), R.id.content_tv));
         assertEquals("商品已评价", t(row(orders(3), 0), R.id.btn));
+    }
+
+    /** J26: post waits for a photo still uploading; a photo whose upload fails leaves its slot and the comment goes without it. */
+    @Test
+    public void rateGoodsUploads() throws Exception {
+        member(true);
+        received();
+        Activity a = orders(3);
+        click(row(a, 0), R.id.btn);
+        Activity g = open(GoodsCommentActivity.class, next(a));
+        type(g, R.id.message, "新鲜");
+        photo(g, R.id.image1, 1);
+        Socket s = hold();
+        crop(g, R.id.image2, 2);
+        ImageView two = find(g, R.id.image2);
+        TestEnv.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            return two.getDrawable() != null;
+        });
+        click(g, R.id.push);
+        toast("图片上传中！亲");
+        // the upload gives up: the app's HTTP client waits ten seconds for an answer
+        Thread.sleep(10500);
+        release(s);
+        TestEnv.waitFor(() -> two.getDrawable() == null);
+        click(g, R.id.push);
+        TestEnv.waitFor(g::isFinishing);
+        assertEquals(1, rows("comments", "member_id", me).get(0).getAsJsonArray("photos").size());
     }
 
     /** J27: rate the delivery service of a received order; its row then shows 服务已评价. */
@@ -599,6 +701,16 @@ public class OrderJobsTest {
 
     /** Picks photo n into a slot: the gallery answers with a file, the crop screen writes its output, then the upload. */
     private void photo(Activity g, int slot, int n) throws Exception {
+        crop(g, slot, n);
+        // the screen shows nothing when an upload is done: wait on its list of uploaded photos
+        Fragment f = ((FragmentActivity) g).getSupportFragmentManager().getFragments().get(0);
+        java.lang.reflect.Field pics = f.getClass().getDeclaredField("pics");
+        pics.setAccessible(true);
+        TestEnv.waitFor(() -> pics.get(f) != null && ((String[]) pics.get(f)).length == n);
+    }
+
+    /** The pick and crop of photo n into a slot; its upload starts. */
+    private void crop(Activity g, int slot, int n) throws Exception {
         click(g, slot);
         Intent pick = next(g);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -608,11 +720,26 @@ public class OrderJobsTest {
         Intent crop = next(g);
         jpeg(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(g).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        // the screen shows nothing when an upload is done: wait on its list of uploaded photos
-        Fragment f = ((FragmentActivity) g).getSupportFragmentManager().getFragments().get(0);
-        java.lang.reflect.Field pics = f.getClass().getDeclaredField("pics");
-        pics.setAccessible(true);
-        TestEnv.waitFor(() -> pics.get(f) != null && ((String[]) pics.get(f)).length == n);
+    }
+
+    /** The stand-in answers late: its one request thread waits on an unfinished request of ours until release. */
+    private Socket hold() throws Exception {
+        held = new Socket("127.0.0.1", server.port());
+        held.getOutputStream().write("POST /admin/wait HTTP/1.1\r\nHost: 127.0.0.1\r\nContent-Length: 2\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+        Thread.sleep(100);
+        return held;
+    }
+
+    /** A test that stops while the stand-in waits lets it go on. */
+    @After
+    public void unhold() throws IOException {
+        if (held != null) held.close();
+    }
+
+    private static void release(Socket s) throws IOException {
+        s.getOutputStream().write("{}".getBytes(StandardCharsets.UTF_8));
+        s.getInputStream().read();
+        s.close();
     }
 
     private static void jpeg(File f) throws IOException {

@@ -66,7 +66,7 @@ public class CarFragment extends BaseFragment {
     private double curPrice;
     /**
      * Set when a row is unchecked. While it is true, clearing select-all leaves the row selections
-     * and the price as they are.
+     * and the price as they are. Ticking select-all clears it.
      */
     private boolean isAllckeck;
 
@@ -96,8 +96,8 @@ public class CarFragment extends BaseFragment {
                 ArrayList<Integer> numlist = new ArrayList<>();
                 // Builds parallel id and quantity lists from the checked rows. Rows with num -1
                 // are skipped, and any -2 row stops the order with a stock warning before anything
-                // is sent.
-                List<CarChooseModel> models = carListAdapter.getFoodList();
+                // is sent. Before the cart has loaded nothing is checked.
+                List<CarChooseModel> models = carListAdapter == null ? new ArrayList<CarChooseModel>() : carListAdapter.getFoodList();
                 for (int i = 0; i < models.size(); i++) {
                     if (models.get(i).num != -1) {
                         if (models.get(i).num == -2) {
@@ -140,6 +140,7 @@ public class CarFragment extends BaseFragment {
                         // stock. The label jumps to the server total.
                         carListAdapter = new CarListAdapter(getContext(), list, true);
                         recyclerView.setAdapter(carListAdapter);
+                        isAllckeck = false;
                         curPrice = totalPrice;
                         totalprice.setText("总价：" + String.format("%1$.2f", curPrice));
                     } else {

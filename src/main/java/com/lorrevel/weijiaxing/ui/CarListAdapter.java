@@ -85,11 +85,10 @@ public class CarListAdapter extends RecyclerView.Adapter {
             amount = list.get(position).num;
         }
         MyViewHolder viewHolder = (MyViewHolder) holder;
-        // The box is ticked before the new listener below is attached, so this change is not
-        // reported through it for this position.
-        if (allCheck) {
-            viewHolder.checkBox.setChecked(true);
-        }
+        // The box shows this row's selection. The listener of the row bound before is dropped
+        // first, and the new one below is attached after, so this change is reported through none.
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
+        viewHolder.checkBox.setChecked(modelList.get(position).num != -1);
         PicUtils.loadWHRatioImage(context, list.get(position).cover, viewHolder.foodpic, 1.0f, 0.2f);
         viewHolder.food_name.setText(list.get(position).name);
         viewHolder.food_amount.setText("x" + String.valueOf(list.get(position).num));

@@ -71,7 +71,7 @@ public class GoodsCommentFragment extends BaseFragment {
     @Bind(R.id.point)
     TextView mPoint;
     /**
-     * Score sent with the comment: twice the whole stars. It stays 0 until the rating bar changes.
+     * Score sent with the comment: twice the stars. It stays 0 until the rating bar changes.
      */
     private int star;
     /**
@@ -125,19 +125,17 @@ public class GoodsCommentFragment extends BaseFragment {
         mRating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
-                // The cast truncates half stars, then doubling gives the points. Example: 3.5
-                // stars -> 3 -> 6分.
-                int ratingbar = (int) v;
-                ratingbar = ratingbar * 2;
+                // Doubling gives the points, half stars included. Example: 3.5 stars -> 7分.
+                int ratingbar = (int) (v * 2);
                 mPoint.setText(String.valueOf(ratingbar) + "分");
                 star = ratingbar;
             }
         });
     }
     /**
-     * Set once an upload succeeds. Posting waits for it only when image1 shows a picture.
+     * Uploads still waiting for their answer. Posting waits until none is left.
      */
-    private boolean flag = false;
+    private int uploading = 0;
     @OnClick(R.id.push)
     public void onClick() {
         Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
@@ -154,8 +152,8 @@ public class GoodsCommentFragment extends BaseFragment {
             mMessage.startAnimation(shake);
             return;
         }
-        // Stops posting while image1 shows a picture but no upload has reported success.
-        if (mImage1.getDrawable() != null && !flag){
+        // Stops posting while a picked photo is still uploading.
+        if (uploading > 0){
             ToastUtils.show(getActivity(),"图片上传中！亲");
             return;
         }
@@ -234,21 +232,30 @@ public class GoodsCommentFragment extends BaseFragment {
             }
         }
     }
-    private void uploadDescribe(Uri uri) {
+    private void uploadDescribe(final Uri uri) {
         // The upload takes a file path, resolved from the content URI.
         String fileuri = Common.getPath(getActivity(), uri);
+        uploading++;
         UserNetManager.Instance.uploadAvatar("comment", PrefHelper.getToken(getActivity()), fileuri, new CallBack<UploadPhotosResponse>(getActivity()) {
             @Override
             protected void onSuccess(UploadPhotosResponse result) {
-                // Each success adds this upload's photos to pics and sets flag.
+                // Each success adds this upload's photos to pics.
                 String[] old = pics == null ? new String[0] : pics;
                 pics = Arrays.copyOf(old, old.length + result.photos.length);
                 System.arraycopy(result.photos, 0, pics, old.length, result.photos.length);
-                flag = true;
+                uploading--;
             }
             @Override
             protected void onFailure(int code) {
-
+                uploading--;
+                // The photo leaves its slot, unless another was picked into it since, so the
+                // slots show only photos the comment sends.
+                int n = Arrays.asList(uris).indexOf(uri);
+                if (n >= 0 && getView() != null) {
+                    ImageView slot = new ImageView[]{mImage1, mImage2, mImage3}[n];
+                    Picasso.with(getActivity()).cancelRequest(slot);
+                    slot.setImageDrawable(null);
+                }
             }
         });
     }

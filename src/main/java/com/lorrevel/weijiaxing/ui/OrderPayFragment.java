@@ -55,7 +55,8 @@ public class OrderPayFragment extends BaseFragment {
     private double priceAll;
     private int orderId;
     /**
-     * Set while a charge request or payment screen is pending. Only onActivityResult clears it.
+     * Set while a charge request or payment screen is pending. onActivityResult, or a failed
+     * charge request, clears it.
      */
     private boolean isPaying = false;
     private String payMessage, channel;
@@ -244,7 +245,7 @@ public class OrderPayFragment extends BaseFragment {
 
             @Override
             protected void onFailure(int code) {
-
+                isPaying = false;
             }
         });
     }

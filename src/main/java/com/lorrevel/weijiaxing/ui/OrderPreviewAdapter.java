@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the order's food rows and records an OrderFoodModel for each bound row, which getFoodList
+ * Shows the order's food rows and records an OrderFoodModel for each row, which getFoodList
  * hands out for the order.
  */
 public class OrderPreviewAdapter extends RecyclerView.Adapter {
@@ -32,6 +32,21 @@ public class OrderPreviewAdapter extends RecyclerView.Adapter {
 
         inflater = LayoutInflater.from(context);
         foodList = new ArrayList<>();
+        if (list != null) {
+            for (int position = 0; position < list.size(); position++) {
+                //订单实体类
+                OrderFoodModel orderFoodModel = new OrderFoodModel();
+                orderFoodModel.food_id = list.get(position).food_id;
+                // Items with zero inventory are recorded with num 0, while the row still shows the
+                // requested count.
+                if (list.get(position).inventory == 0) {
+                    orderFoodModel.num = 0;
+                } else
+                    orderFoodModel.num = list.get(position).num;
+
+                foodList.add(orderFoodModel);
+            }
+        }
     }
 
     @Override
@@ -49,18 +64,6 @@ public class OrderPreviewAdapter extends RecyclerView.Adapter {
         myViewHolder.food_count.setText("x" + String.valueOf(list.get(position).num));
         myViewHolder.inventory.setText("剩余：" + String.valueOf(list.get(position).inventory));
         myViewHolder.food_price.setText(String.valueOf(list.get(position).price));
-
-        //订单实体类
-        OrderFoodModel orderFoodModel = new OrderFoodModel();
-        orderFoodModel.food_id = list.get(position).food_id;
-        // Items with zero inventory are recorded with num 0, while the row still shows the
-        // requested count.
-        if (list.get(position).inventory == 0) {
-            orderFoodModel.num = 0;
-        } else
-            orderFoodModel.num = list.get(position).num;
-
-        foodList.add(orderFoodModel);
     }
 
     @Override
@@ -89,8 +92,7 @@ public class OrderPreviewAdapter extends RecyclerView.Adapter {
     private List<OrderFoodModel> foodList;
 
     /**
-     * Returns the live list filled by onBindViewHolder. It holds one entry per bind call, so rows
-     * never bound are absent.
+     * Returns the live list filled by the constructor: one entry per row, in row order.
      */
     public List<OrderFoodModel> getFoodList() {
         return foodList;

@@ -147,9 +147,6 @@ public class OrderPreviewFragment extends BaseTimeChooseFragment {
     //确认预览后的订单
     @OnClick(R.id.order_sure)
     public void sureOrder() {
-        // Disabled before anything else so repeat taps cannot submit twice. onFailure turns it
-        // back on.
-        order_sure.setEnabled(false);
         final OrderCreateRequest orderrequest = new OrderCreateRequest();
         if (ValidationUtils.isNullOrEmpty(adapter) || ValidationUtils.isNullOrEmpty(adapter.getFoodList()))
             return;
@@ -172,6 +169,9 @@ public class OrderPreviewFragment extends BaseTimeChooseFragment {
             System.out.println(orderrequest.send_time);
         }
 
+        // Disabled once the order is sent, so repeat taps cannot submit twice. onFailure turns it
+        // back on.
+        order_sure.setEnabled(false);
         showLoading("亲，下单中...");
         OrderNetManager.Instance.orderCreate(orderrequest, new CallBack<BaseResponse>(getActivity()) {
             @Override
@@ -253,7 +253,7 @@ public class OrderPreviewFragment extends BaseTimeChooseFragment {
                 }
                 // The first usable coupon is preselected. Its id goes into use_coupon, and its
                 // price is taken off the shown total.
-                if (result.useable_coupon != null) {
+                if (!ValidationUtils.isNullOrEmpty(result.useable_coupon)) {
                     use_price = result.useable_coupon.get(0).price;
                     use_coupon = use_id = result.useable_coupon.get(0).mcl_id;
                     mUseCoupon.setText(ValidationUtils.DecimalCheck(result.useable_coupon.get(0).price) + "元代金券*1");

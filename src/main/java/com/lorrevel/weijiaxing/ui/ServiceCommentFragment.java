@@ -60,9 +60,9 @@ public class ServiceCommentFragment extends BaseFragment {
         mRating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                // The cast runs before the doubling, so half stars are dropped: 3.5 stars gives 6,
-                // and 4 stars gives 8.
-                int ratingbar = (int) rating * 2;
+                // The doubling runs before the cast, so half stars count: 3.5 stars gives 7, and
+                // 4 stars gives 8.
+                int ratingbar = (int) (rating * 2);
                 mPoint.setText(String.valueOf(ratingbar) + "分");
                 star = ratingbar;
             }
