@@ -50,6 +50,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.*;
 
 import stubserver.Billing;
+import stubserver.Hold;
 import stubserver.StubServer;
 
 /** Issue 10: cart, order confirmation, payment, my orders, order comments and logistics. */
@@ -132,6 +133,47 @@ public class OrderJobsTest {
         ((CheckBox) find(a, R.id.car_checkbox)).setChecked(true);
         assertEquals(String.format("总价：%.2f", 3.2 * stock + 7), t(a, R.id.totalprice));
     }
+    /** J19: a + and a delete in edit mode, then 完成 reloads the cart before they are answered: both still reach the server. */
+    @Test
+    public void cartChangesSurviveTheReload() {
+        member(false);
+        addToCart(2, 1, 1, 1);
+        Activity a = open(CarActivity.class, null);
+        RecyclerView r = list(a, R.id.car_recycler, 2);
+        click(a, R.id.editCar);
+        TestEnv.waitFor(() -> r.getChildCount() == 2 && r.getChildAt(1).findViewById(R.id.car_foodcount_add) != null);
+        shadowOf(app).clearBroadcastIntents();
+        Hold.answersAfter(server, () -> {
+            click(r.getChildAt(1), R.id.car_foodcount_add);
+            click(r.getChildAt(0), R.id.editbtn);
+            click(a, R.id.editCar);
+        });
+        TestEnv.waitFor(() -> !shadowOf(app).getBroadcastIntents().isEmpty() && mine("carts").size() == 1);
+        TestEnv.waitFor(() -> i(mine("carts").get(0), "num") == 2);
+        assertEquals(1, i(mine("carts").get(0), "food_id"));
+    }
+
+    /** J20: before 10:00, another day and then today again: the slot goes back to this afternoon and the morning is refused. */
+    @Test
+    public void todayPickedAgainRefusesTheMorning() {
+        TimeZone zone = TimeZone.getDefault();
+        long eight = Math.floorMod(8 * 3600000L - System.currentTimeMillis() + 43200000L, 86400000L) - 43200000L;
+        TimeZone.setDefault(new SimpleTimeZone((int) eight, "before10"));
+        try {
+            member(true);
+            Activity a = open(OrderPreviewActivity.class, preview(1, 1));
+            see(a, R.id.order_sum_price, "总价：¥9.5");
+            Calendar now = Calendar.getInstance();
+            assertEquals(ymd(date(a, now, 1)) + " 8:00-11:00", t(a, R.id.order_send_date, R.id.order_send_time));
+            assertEquals(ymd(date(a, now, 0)) + " 15:00-18:00", t(a, R.id.order_send_date, R.id.order_send_time));
+            slot(a, 0);
+            toast("时间段选择错误");
+            assertEquals("15:00-18:00", t(a, R.id.order_send_time));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
 
     /** J20: confirm the cart's lines; the server makes exactly the lines shown, with the shown coupon, and empties the cart. */
     @Test

@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import stubserver.Hold;
 import stubserver.StubServer;
 
 /** The 原创 community jobs O1-O18, driven through the screens against the stand-in server. */
@@ -557,6 +558,31 @@ public class OriginalJobsTest {
         assertEquals(s(me, "nick_name"), text(r, R.id.name));
         assertEquals("刚刚", text(r, R.id.time));
     }
+    /** A tip followed by a praise, and a comment followed by its list, before either is answered: both still go through. */
+    @Test
+    public void tipAndCommentSurviveTheNextRequest() {
+        JsonObject me = fresh(true);
+        me.addProperty("point_unuse", 50.0);
+        ArticleDetailActivity a = detail(19);
+        Dialog d = tip(a, "2");
+        Hold.answersAfter(server, () -> {
+            click(d.findViewById(R.id.confirm));
+            click(a.findViewById(R.id.praise));
+        });
+        TestEnv.waitFor(() -> ShadowToast.showedToast("成功打赏！"));
+        assertEquals(48.0, points(me), 0.001);
+        click(a.findViewById(R.id.comment));
+        Dialog sheet = dialog();
+        ((TextView) sheet.findViewById(R.id.content)).setText("说得对");
+        Hold.answersAfter(server, () -> {
+            click(sheet.findViewById(R.id.report));
+            click(a.findViewById(R.id.menu_mine));
+            open(CommentActivity.class, next(a, CommentActivity.class));
+        });
+        TestEnv.waitFor(() -> ShadowToast.showedToast("评论成功!"));
+        assertEquals(1, all("comments", c -> n(c, "kind") == 2 && n(c, "aim_id") == 19 && "说得对".equals(s(c, "content"))).size());
+    }
+
 
     @Test
     public void o11_commentsPageByPage() {

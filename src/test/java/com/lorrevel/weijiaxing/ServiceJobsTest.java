@@ -67,6 +67,7 @@ import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 import stubserver.Billing;
+import stubserver.Hold;
 import stubserver.StubServer;
 
 /** Issue 11: the service tab, delivery staff, packaging returns and pickups, the service code. */
@@ -317,6 +318,27 @@ public class ServiceJobsTest {
             TimeZone.setDefault(zone);
         }
     }
+    // J31: the list refreshed before the return is answered: the return still goes through
+    @Test
+    public void returnSurvivesARefreshOfTheList() throws Exception {
+        Who c = customer();
+        me(c).add("_packs", JsonParser.parseString("{'1':2}"));
+        login(c);
+        EnvironmentBackActivity a = build(EnvironmentBackActivity.class, null);
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.recycler);
+        waitFor(() -> size(rv) == 1);
+        slot(a, R.id.set_date1, R.id.set_time1, 2);
+        slot(a, R.id.set_date2, R.id.set_time2, 3);
+        slot(a, R.id.set_date3, R.id.set_time3, 4);
+        Hold.answersAfter(S, () -> {
+            submit(a);
+            ((SwipeRefreshLayout.OnRefreshListener) a.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        });
+        waitFor(() -> "等待取件！".equals(toast()));
+        assertTrue(a.isFinishing());
+        assertEquals(2, field(last("repacks", "member_id", c.id), "num"));
+    }
+
 
     // J32: pending (all 25-1, none doubled by load-more) and finished pickups; a finished one is rated, then shows 已评价
     @Test

@@ -47,6 +47,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
 
+import stubserver.Hold;
 import stubserver.StubServer;
 
 /** Jobs of the main screen and the store (issue 9), against the stand-in server. */
@@ -398,6 +399,22 @@ public class StoreJobsTest {
         assertEquals(1, inCart(mobile, 10));
         TestEnv.waitFor(() -> "3".equals(redPoint(a)));
     }
+    /** The cart count refreshed (the store tab shown again) before an add is answered: the add still goes through. */
+    @Test
+    public void addToCartSurvivesTheCartCountRefresh() {
+        String mobile = loginFresh();
+        MainActivity a = main();
+        int dis = n(foods(marked("is_discount")).get(0), "food_id");
+        Hold.answersAfter(server, () -> {
+            click(row(list(a), cats() + 4).findViewById(addToShoppingCar));
+            click(a.findViewById(family_bottom));
+            click(a.findViewById(store_bottom));
+        });
+        waitToast("成功加入购物车");
+        assertEquals(1, inCart(mobile, dis));
+        TestEnv.waitFor(() -> "1".equals(redPoint(a)));
+    }
+
 
     @Test
     public void loggedOutCartFavouriteAndBuyGoToLogin() {

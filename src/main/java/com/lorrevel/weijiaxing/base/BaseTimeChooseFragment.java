@@ -129,14 +129,18 @@ public class BaseTimeChooseFragment extends BaseFragment {
                         }else if (sysHour>=10&&year==sysYear&&month+1==sysMonth&&day==sysDay){
                             ToastUtils.show(getContext(),"时间选择错误");
                         }
-                        else{//记录下新的日期，并设置时间上午
+                        else{//记录下新的日期，并设置时间上午（当天为下午）
 
                             // Any day other than today resets to the morning slot; picking today
-                            // leaves the slot and isToday unchanged.
+                            // (only possible before 10:00) resets to this afternoon.
                             if(year!=sysYear||month+1!=sysMonth||day!=sysDay){
                                 isToday=false;
                                 curHour=8;
                                 send_time.setText("8:00-11:00");
+                            }else{
+                                isToday=true;
+                                curHour=15;
+                                send_time.setText("15:00-18:00");
                             }
                             curYear=year; curMonth=month+1;curDay=day;
                             strDate=curYear+"-"+curMonth+"-"+curDay;

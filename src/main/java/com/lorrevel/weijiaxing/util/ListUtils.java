@@ -17,8 +17,8 @@ public class ListUtils {
 
     public List<Uri> getUri() {
         uris.add(position, uri);
-        if (uris.get(position) != null) {
-            uris.remove( position - 1);
+        if (uris.size() > position + 1) {
+            uris.remove( position + 1);
         }
         return uris;
     }

@@ -233,11 +233,11 @@ public class PrefHelper {
     }
 
     public static void setCreditLevel(Context context, String level) {
-        PreferencesUtils.putString(context, "email", level);
+        PreferencesUtils.putString(context, "credit_level", level);
     }
 
     public static String getCreditLevel(Context context) {
-        return PreferencesUtils.getString(context, "email");
+        return PreferencesUtils.getString(context, "credit_level");
     }
 
     public static void setCity(Context context, String city) {

@@ -128,9 +128,9 @@ public class TimeUtil {
 			int month = mMonth - i;
 
 			if (month < 1) {
-				// Months before January wrap into 1..12 by adding 12.
+				// Months before January wrap into 1..12 by adding 12, in the year before this one.
 				month = month += 12;
-				mYear--;
+				mYear = calendar.get(Calendar.YEAR) - 1;
 			}
 			sixMonth[0][i] = month + "月";
 			// Pads the month to two digits, e.g. 3 gives "-03-01".

@@ -272,7 +272,7 @@ public class ValidationUtils {
 	}
 
 	public static boolean isPrice(String Price) {
-		String strPattern = "^[+]?\\d+(.\\d)?$[+]?";
+		String strPattern = "^[+]?\\d+(\\.\\d{1,2})?$[+]?";
 		Pattern p = null;
 		Matcher m = null;
 		p = Pattern.compile(strPattern);

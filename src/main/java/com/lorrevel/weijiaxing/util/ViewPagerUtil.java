@@ -1,6 +1,7 @@
 package com.lorrevel.weijiaxing.util;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -28,6 +29,7 @@ public class ViewPagerUtil {
 	private static final int UPDATE_VIEWPAGER = 0;  
 	private int currentIndex = 0;
 	private Context context;
+	private Timer timer;
 	
 	/**
 	 * 构造函数 需要参数 viewpager 与 存有图片ul的list
@@ -58,6 +60,11 @@ public class ViewPagerUtil {
 	            public void handleMessage(Message msg) {  
 	                switch (msg.what) {  
 	                    case UPDATE_VIEWPAGER:  
+	                        // Once the screen closes the timer stops, so it holds no views.
+	                        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+	                            timer.cancel();
+	                            break;
+	                        }
 	                        // arg1 is 0 only after wrapping from the last page, so that jump skips
 	                        // the animation.
 	                        if (msg.arg1 != 0) {  
@@ -108,18 +115,26 @@ public class ViewPagerUtil {
 						public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 							
 						}
+						// Set by a drag and cleared once the pager settles on a page.
+						private boolean dragged;
 						@Override
 						public void onPageScrollStateChanged(int state) {
 							switch (state) {  
-			                    // State 0 is idle. When the pager is idle on the last page it
-			                    // jumps to the first, and when idle on the first it jumps to the
-			                    // last, both without animation.
+			                    case 1:
+			                        dragged = true;
+			                        break;
+			                    case 2:
+			                        dragged = false;
+			                        break;
+			                    // State 0 is idle. A drag that ends idle on the last page without
+			                    // settling (past its edge) jumps to the first, and one on the first
+			                    // jumps to the last, both without animation.
 			                    case 0:                       
 			                        //ViewPaper 无论是滑动还是不滑动，自动切换时，向右滑动到最后一张时再接着向右滑动，自动滑动到第一张，向左滑动到第一张再接着向左滑动，自动滑动到最后一张。下同  
-			                        if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1) {                            
+			                        if (dragged && viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1) {                            
 			                            viewPager.setCurrentItem(0, false);                        
 			                        }                         
-			                        else if (viewPager.getCurrentItem() == 0) {                             
+			                        else if (dragged && viewPager.getCurrentItem() == 0) {                             
 			                            viewPager.setCurrentItem(viewPager                                    
 			                                    .getAdapter().getCount() - 1, false);                        
 			                        }                    
@@ -128,7 +143,11 @@ public class ViewPagerUtil {
 						}
 					});
 
-		        Timer timer = new Timer();  
+		        // A second call replaces the first call's timer.
+		        if (timer != null) {
+		        	timer.cancel();
+		        }
+		        timer = new Timer();  
                 //自动切换ViewPager图片的效果
                  TimerTask task = new TimerTask() {  public void run() {   
                 	 Message message = new Message();   
@@ -142,8 +161,8 @@ public class ViewPagerUtil {
 			                mHandler.sendMessage(message);
 			                }
 	                 };  
-	         	// First tick after 3 s, then every 3 s. The Timer is held only in a local
-	         	// variable, so nothing in this class cancels it.
+	         	// First tick after 3 s, then every 3 s. The Timer is kept in a field, so a new call
+	         	// or the closed screen cancels it.
 	         	timer.schedule(task, 3000, 3000);  
         }
 }

@@ -41,7 +41,8 @@ import retrofit.Call;
 
 /**
  * Enum singleton shared app-wide, with one call slot. Requests that go through initUserService()
- * cancel whatever this manager started last, even one from another screen.
+ * cancel whatever this manager started last, even one from another screen; order confirms and
+ * cancels and package receipts and returns are not kept there, so they are never cancelled.
  */
 public enum OrderNetManager implements BaseNetManager {
     Instance;
@@ -121,19 +122,19 @@ public enum OrderNetManager implements BaseNetManager {
 
     //确认收货
     public void orderConfirm(SeeLogisRequest request, CallBack<BaseResponse> callBack) {
+        // Not kept in call, so a later request cannot cancel it.
         initUserService();
         Call<BaseResponse> orderConfirmCall = orderService.orderConfirm(request);
         orderConfirmCall.enqueue(callBack);
-        call = orderConfirmCall;
     }
 
 
     //取消订单
     public void orderCancel(SeeLogisRequest request, CallBack<BaseResponse> callback) {
+        // Not kept in call, so a later request cannot cancel it.
         initUserService();
         Call<BaseResponse> orderCancelCall = orderService.orderCancel(request);
         orderCancelCall.enqueue(callback);
-        call = orderCancelCall;
     }
 
 
@@ -227,17 +228,17 @@ public enum OrderNetManager implements BaseNetManager {
 
     //用户确认收到包裹
     public void packageReceived(PackageReceivedRequest request, CallBack<BaseResponse> callback) {
+        // Not kept in call, so a later request cannot cancel it.
         initUserService();
         Call<BaseResponse> packageReceivedCall = orderService.packageReceived(request);
         packageReceivedCall.enqueue(callback);
-        call = packageReceivedCall;
     }
 
 
     //查看是否有新包裹
     public void packageExist(BaseRequest request, CallBack<PackageExistResponse> callback) {
         // This is only a query, yet it still cancels the previous call; a pending confirm or
-        // return is dropped if this starts first.
+        // return is not kept there, so it is not dropped.
         initUserService();
         Call<PackageExistResponse> packageExistCall = orderService.packageExist(request);
         packageExistCall.enqueue(callback);
@@ -247,10 +248,10 @@ public enum OrderNetManager implements BaseNetManager {
 
     //用户退货
     public void packageReturn(PackageReturnRequest request, CallBack<BaseResponse> callback) {
+        // Not kept in call, so a later request cannot cancel it.
         initUserService();
         Call<BaseResponse> packageReturnCall = orderService.packageReturn(request);
         packageReturnCall.enqueue(callback);
-        call = packageReturnCall;
     }
 
 

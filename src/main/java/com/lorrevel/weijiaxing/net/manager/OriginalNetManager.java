@@ -23,7 +23,7 @@ import retrofit.Call;
 
 /**
  * Enum singleton with one service and one call slot shared by every caller; cancelling requests
- * stop whatever was started here last.
+ * stop whatever was started here last, except praise, comments and tips, which are not kept.
  */
 public enum OriginalNetManager implements BaseNetManager {
     Instance;
@@ -63,19 +63,19 @@ public enum OriginalNetManager implements BaseNetManager {
 
     //点赞
     public void praise(ArticleDetailRequest request, CallBack<PraiseResponse> callback) {
+        // Not kept in call, so a later request cannot cancel it.
         // Cancels the previous call, so an articleDetail or readArticle still in flight is dropped
         // when a praise starts.
         initUserService();
         Call<PraiseResponse> OriginalCall = originalService.praise(request);
         OriginalCall.enqueue(callback);
-        call = OriginalCall;
     }
 
 
     //评论列表
     public void articleComment(ArticleCommentRequest request, CallBack<ArticleCommentResponse> callback) {
-        // Even though it only reads, this cancels the pending call, for example a comment
-        // submitted just before.
+        // Even though it only reads, this cancels the pending call; a comment, praise or tip
+        // submitted just before is not kept there, so it is not cancelled.
         initUserService();
         Call<ArticleCommentResponse> OriginalCall = originalService.articleComment(request);
         OriginalCall.enqueue(callback);
@@ -85,10 +85,10 @@ public enum OriginalNetManager implements BaseNetManager {
 
     //评论
     public void addComment(AddCommentRequest request, CallBack<BaseResponse> callback) {
+        // Not kept in call, so a later request cannot cancel it.
         initUserService();
         Call<BaseResponse> OriginalCall = originalService.addComment(request);
         OriginalCall.enqueue(callback);
-        call = OriginalCall;
     }
 
 
@@ -122,12 +122,10 @@ public enum OriginalNetManager implements BaseNetManager {
 
     //打赏
     public void  giveTip(GiveTipRequest request,CallBack<BaseResponse> callback) {
-        // A tip survives later non-cancelling loads, but any cancelling request started before it
-        // completes stops it.
+        // Not kept in call, so a later request cannot cancel the tip.
         initUserService(false);
         Call<BaseResponse> giveTipCall = originalService.giveTip(request);
         giveTipCall.enqueue(callback);
-        call = giveTipCall;
     }
 
     private void initUserService() {

@@ -41,13 +41,14 @@ public enum StoreNetManager implements BaseNetManager {
     StoreService storeService;
 
     /**
-     * Holds the most recently enqueued request. Both cancelCall and each new request cancel it.
+     * Holds the most recently enqueued request, cart changes aside. Both cancelCall and each new
+     * request cancel it.
      * The raw type lets calls of any response type be stored here.
      */
     Call call;
     public void home(BaseRequest request, CallBack<StoreResponse> callBack) {
         // Cancels the previous store request before this one is built. Starting any request
-        // therefore abandons the one started before it, even if another screen started it.
+        // therefore abandons the one kept before it, even if another screen started it.
         initUserService();
         Call<StoreResponse> call = storeService.home(request);
         call.enqueue(callBack);
@@ -87,10 +88,10 @@ public enum StoreNetManager implements BaseNetManager {
         this.call = call;
     }
     public void addToCar(CarAddRequest request, CallBack<CarAddResponst> callBack) {
+        // Not kept in call, so a later request cannot cancel the cart change.
         initUserService();
         Call<CarAddResponst> call = storeService.addToCar(request);
         call.enqueue(callBack);
-        this.call = call;
     }
     public void getKeys(BaseRequest request, CallBack<GetKeysResponse> callBack) {
         initUserService();
@@ -111,10 +112,10 @@ public enum StoreNetManager implements BaseNetManager {
         this.call = call;
     }
     public void carDelete(DeleteCarRequest request, CallBack<BaseResponse> callBack) {
+        // Not kept in call, so a later request cannot cancel the cart change.
         initUserService();
         Call<BaseResponse> call = storeService.cardelete(request);
         call.enqueue(callBack);
-        this.call = call;
     }
     public void getCarNum(BaseRequest request, CallBack<GetCarNumResponse> callBack) {
         initUserService();
@@ -123,10 +124,10 @@ public enum StoreNetManager implements BaseNetManager {
         this.call = call;
     }
     public void carEdit(EditCarRequest request, CallBack<BaseResponse> callBack) {
+        // Not kept in call, so a later request cannot cancel the cart change.
         initUserService();
         Call<BaseResponse> call = storeService.caredit(request);
         call.enqueue(callBack);
-        this.call = call;
     }
 
     private void initUserService(){
