@@ -133,6 +133,7 @@ public class OrderJobsTest {
         ((CheckBox) find(a, R.id.car_checkbox)).setChecked(true);
         assertEquals(String.format("总价：%.2f", 3.2 * stock + 7), t(a, R.id.totalprice));
     }
+
     /** J19: a + and a delete in edit mode, then 完成 reloads the cart before they are answered: both still reach the server. */
     @Test
     public void cartChangesSurviveTheReload() {
@@ -173,7 +174,6 @@ public class OrderJobsTest {
             TimeZone.setDefault(zone);
         }
     }
-
 
     /** J20: confirm the cart's lines; the server makes exactly the lines shown, with the shown coupon, and empties the cart. */
     @Test

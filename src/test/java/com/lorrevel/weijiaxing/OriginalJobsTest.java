@@ -558,6 +558,7 @@ public class OriginalJobsTest {
         assertEquals(s(me, "nick_name"), text(r, R.id.name));
         assertEquals("刚刚", text(r, R.id.time));
     }
+
     /** A tip followed by a praise, and a comment followed by its list, before either is answered: both still go through. */
     @Test
     public void tipAndCommentSurviveTheNextRequest() {
@@ -582,7 +583,6 @@ public class OriginalJobsTest {
         TestEnv.waitFor(() -> ShadowToast.showedToast("评论成功!"));
         assertEquals(1, all("comments", c -> n(c, "kind") == 2 && n(c, "aim_id") == 19 && "说得对".equals(s(c, "content"))).size());
     }
-
 
     @Test
     public void o11_commentsPageByPage() {

@@ -318,6 +318,7 @@ public class ServiceJobsTest {
             TimeZone.setDefault(zone);
         }
     }
+
     // J31: the list refreshed before the return is answered: the return still goes through
     @Test
     public void returnSurvivesARefreshOfTheList() throws Exception {
@@ -338,7 +339,6 @@ public class ServiceJobsTest {
         assertTrue(a.isFinishing());
         assertEquals(2, field(last("repacks", "member_id", c.id), "num"));
     }
-
 
     // J32: pending (all 25-1, none doubled by load-more) and finished pickups; a finished one is rated, then shows 已评价
     @Test

@@ -399,6 +399,7 @@ public class StoreJobsTest {
         assertEquals(1, inCart(mobile, 10));
         TestEnv.waitFor(() -> "3".equals(redPoint(a)));
     }
+
     /** The cart count refreshed (the store tab shown again) before an add is answered: the add still goes through. */
     @Test
     public void addToCartSurvivesTheCartCountRefresh() {
@@ -414,7 +415,6 @@ public class StoreJobsTest {
         assertEquals(1, inCart(mobile, dis));
         TestEnv.waitFor(() -> "1".equals(redPoint(a)));
     }
-
 
     @Test
     public void loggedOutCartFavouriteAndBuyGoToLogin() {
