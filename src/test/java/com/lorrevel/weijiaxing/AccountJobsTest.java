@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
-import com.lorrevel.weijiaxing.net.manager.NetClient;
 import com.lorrevel.weijiaxing.ui.CarActivity;
 import com.lorrevel.weijiaxing.ui.ForgetPayPwdActivity;
 import com.lorrevel.weijiaxing.ui.ForgetPwdActivity;
@@ -38,7 +37,6 @@ import com.lorrevel.weijiaxing.ui.WebViewActivity;
 import com.lorrevel.weijiaxing.util.PrefHelper;
 import com.lorrevel.weijiaxing.view.GridPasswordView;
 
-import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -47,8 +45,6 @@ import java.time.Duration;
 import java.util.Random;
 import java.util.Scanner;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,9 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import retrofit.Retrofit;
 
 import stubserver.StubServer;
 
@@ -401,35 +395,18 @@ public class AccountJobsTest {
         login(m2, "111111", true);
     }
 
-    /** Holds the app's next call to the path on its way out until the returned latch opens, then fails it as with no network. */
-    private static CountDownLatch failLater(String path) {
-        CountDownLatch go = new CountDownLatch(1);
-        AtomicBoolean once = new AtomicBoolean();
-        Retrofit r = ReflectionHelpers.getField(NetClient.getInstance(), "retrofit_2");
-        r.client().interceptors().add(chain -> {
-            if (!chain.request().urlString().endsWith(path) || once.getAndSet(true)) return chain.proceed(chain.request());
-            try {
-                go.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            throw new IOException("无网络");
-        });
-        return go;
-    }
-
     @Test
     public void a7_codeRequestFailingAfterTheUserLeftIsDropped() {
         ActivityController<ModifyPhoneNActivity> c = Robolectric.buildActivity(ModifyPhoneNActivity.class, new Intent()).setup();
         ModifyPhoneNActivity a = c.get();
         type(a, R.id.input_moblie, newMobile());
-        CountDownLatch go = failLater("wapi/member/getAuthCode");
+        CountDownLatch[] h = TestEnv.hold("wapi/member/getAuthCode", true);
         click(a, R.id.acquire_code);
         assertEquals("正在获取...", text(a, R.id.acquire_code));
         a.finish();
         c.pause().stop().destroy();
         int n = ShadowToast.shownToastCount();
-        go.countDown();
+        h[0].countDown();
         TestEnv.waitFor(() -> ShadowToast.shownToastCount() > n);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("网络异常"));
     }

@@ -60,6 +60,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Predicate;
 
 import org.junit.Before;
@@ -810,12 +811,16 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void j39_theChatTabStopsListeningWithItsScreen() {
+    public void j39_theChatTabStopsListeningWithItsScreen() throws Exception {
         login(register());
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        // the tab's unread count answers after the screen is gone, as when it is turned meanwhile
+        CountDownLatch[] h = TestEnv.hold("wapi/member/messageUnread", false);
         c.get().findViewById(R.id.family_bottom).performClick();
         idle();
         c.pause().stop().destroy();
+        TestEnv.let(h);
+        idle();
         assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(w -> w.broadcastReceiver instanceof CartNumReceiver));
     }
 }

@@ -51,14 +51,12 @@ import com.lorrevel.weijiaxing.ui.SettingActivity;
 import com.lorrevel.weijiaxing.ui.UserInfoActivity;
 import com.lorrevel.weijiaxing.ui.WalletActivity;
 import com.lorrevel.weijiaxing.ui.WebViewActivity;
-import com.lorrevel.weijiaxing.net.manager.NetClient;
 import com.lorrevel.weijiaxing.util.PrefHelper;
 import com.lorrevel.weijiaxing.view.SlidingItembean;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -67,8 +65,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
 
@@ -83,7 +79,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import retrofit.Retrofit;
 
 import stubserver.StubServer;
 
@@ -318,36 +313,6 @@ public class ProfileJobsTest {
         return l;
     }
 
-    /**
-     * Holds the app's next call to the path on its way out until let(h), which sends it on (or fails it as with no
-     * network) and waits, without running the screen, until the answer is queued for it.
-     */
-    private static CountDownLatch[] hold(String path, boolean fail) {
-        CountDownLatch go = new CountDownLatch(1), done = new CountDownLatch(1);
-        AtomicBoolean once = new AtomicBoolean();
-        Retrofit r = ReflectionHelpers.getField(NetClient.getInstance(), "retrofit_2");
-        r.client().interceptors().add(chain -> {
-            if (!chain.request().urlString().endsWith(path) || once.getAndSet(true)) return chain.proceed(chain.request());
-            try {
-                go.await(10, TimeUnit.SECONDS);
-                if (fail) throw new IOException("无网络");
-                return chain.proceed(chain.request());
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            } finally {
-                done.countDown();
-            }
-        });
-        return new CountDownLatch[]{go, done};
-    }
-
-    private static void let(CountDownLatch[] h) throws InterruptedException {
-        h[0].countDown();
-        long end = System.currentTimeMillis() + 10000;
-        while ((h[1].getCount() > 0 || shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end)
-            Thread.sleep(10);
-    }
-
     // ---- M1 user centre ----
 
     @Test
@@ -389,16 +354,16 @@ public class ProfileJobsTest {
     public void m1_userCentreAndProfileTurnedWhileTheMemberLoadsShowIt() throws Exception {
         JsonObject me = member();
         MainActivity main = open(MainActivity.class, new Intent());
-        CountDownLatch[] h = hold("wapi/member/getmember", false);
+        CountDownLatch[] h = TestEnv.hold("wapi/member/getmember", false);
         click(main, R.id.mine_bottom);
         // the member arrives as the user turns the phone
-        let(h);
+        TestEnv.let(h);
         MainActivity turned = (MainActivity) CONTROLLERS.get(main).recreate().get();
         waitText(turned.getSupportFragmentManager().findFragmentByTag("mine").getView(), R.id.nick_name, s(me, "mobile"));
 
-        h = hold("wapi/member/getmember", false);
+        h = TestEnv.hold("wapi/member/getmember", false);
         UserInfoActivity info = profile(me);
-        let(h);
+        TestEnv.let(h);
         UserInfoActivity again = (UserInfoActivity) CONTROLLERS.get(info).recreate().get();
         waitText(again, R.id.nick_name, s(me, "mobile"));
     }
@@ -538,9 +503,9 @@ public class ProfileJobsTest {
     @Test
     public void m4_cellListThatFailsToLoadShowsItsErrorPage() throws Exception {
         member();
-        CountDownLatch[] h = hold("wapi/member/getCellList", true);
+        CountDownLatch[] h = TestEnv.hold("wapi/member/getCellList", true);
         CellListActivity a = open(CellListActivity.class, new Intent().putExtra("street_id", 1112));
-        let(h);
+        TestEnv.let(h);
         idle();
         assertEquals(View.VISIBLE, a.findViewById(R.id.common_blank_layout).getVisibility());
         assertEquals("加载失败", text(a, R.id.common_message));
@@ -576,9 +541,9 @@ public class ProfileJobsTest {
     @Test
     public void m5_familyReloadsOnReturnFromAddAfterAFailedFirstLoad() throws Exception {
         JsonObject me = member();
-        CountDownLatch[] h = hold("wapi/member/getFamily", true);
+        CountDownLatch[] h = TestEnv.hold("wapi/member/getFamily", true);
         FamilyMemberActivity a = open(FamilyMemberActivity.class, new Intent());
-        let(h);
+        TestEnv.let(h);
         click(a, R.id.menu_icon);
         IntentForResult go = startedFor(a, AddFamilyMemberActivity.class);
         shadowOf(a).receiveResult(go.intent, Activity.RESULT_CANCELED, null);

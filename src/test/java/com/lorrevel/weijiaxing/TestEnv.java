@@ -7,9 +7,18 @@ import android.os.Looper;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import org.robolectric.RuntimeEnvironment;
+import com.lorrevel.weijiaxing.net.manager.NetClient;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import retrofit.Retrofit;
 
 import stubserver.StubServer;
 
@@ -67,5 +76,35 @@ public final class TestEnv {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Holds the app's next call to the path on its way out until let(h), which sends it on (or fails it as with no
+     * network) and waits, without running the screen, until the answer is queued for it.
+     */
+    public static CountDownLatch[] hold(String path, boolean fail) {
+        CountDownLatch go = new CountDownLatch(1), done = new CountDownLatch(1);
+        AtomicBoolean once = new AtomicBoolean();
+        Retrofit r = ReflectionHelpers.getField(NetClient.getInstance(), "retrofit_2");
+        r.client().interceptors().add(chain -> {
+            if (!chain.request().urlString().endsWith(path) || once.getAndSet(true)) return chain.proceed(chain.request());
+            try {
+                go.await(10, TimeUnit.SECONDS);
+                if (fail) throw new IOException("无网络");
+                return chain.proceed(chain.request());
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            } finally {
+                done.countDown();
+            }
+        });
+        return new CountDownLatch[]{go, done};
+    }
+
+    public static void let(CountDownLatch[] h) throws InterruptedException {
+        h[0].countDown();
+        long end = System.currentTimeMillis() + 10000;
+        while ((h[1].getCount() > 0 || shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end)
+            Thread.sleep(10);
     }
 }

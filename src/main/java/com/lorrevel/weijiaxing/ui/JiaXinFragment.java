@@ -127,6 +127,11 @@ public class JiaXinFragment extends EaseConversationListFragment implements Cart
             @Override
             protected void onSuccess(MessageUnreadResponse result)
             {
+                // The answer can arrive after the screen is gone, e.g. turned meanwhile.
+                if (getActivity() == null)
+                {
+                    return;
+                }
                 if (result.unread_num > 0)
                 {
                     isNotice = true;
