@@ -776,11 +776,14 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void j37_noticesLoadAgainFromTheFirstPageOnReturnAndAfterADelete() {
+    public void j37_noticesLoadAgainFromTheFirstPageOnReturnAndAfterADelete() throws Exception {
         String a = register();
         seedNotices(memberId(a), 23, 1, 1);
         login(a);
+        // the first show asks page 1 twice (initView, then onResume); the first ask fails here, so paging starts from one answer
+        CountDownLatch[] h = TestEnv.hold("wapi/member/messageList", true);
         ActivityController<NoticeActivity> c = Robolectric.buildActivity(NoticeActivity.class, new Intent()).setup();
+        TestEnv.let(h);
         RecyclerView rv = notices(c.get(), 10);
         scrollAll(rv, 24);
         // back from a notice: the list loads again, each notice once
