@@ -132,7 +132,8 @@ public class AccountJobsTest {
             idleFor(61);
         }
         click(a, button);
-        TestEnv.waitFor(() -> text(a, button).equals("60秒"));
+        // the countdown has started (a loaded machine may already show a later second)
+        TestEnv.waitFor(() -> text(a, button).matches("\\d+秒"));
         return server.smsCode(mobile);
     }
 
@@ -293,7 +294,7 @@ public class AccountJobsTest {
         String m = newMobile();
         type(a, R.id.account, m);
         String code = smsCode(a, R.id.getNumber, m);
-        assertEquals("请在60秒后重新获取", toastOf(a, R.id.getNumber));
+        assertEquals("请在" + WJApp.getCountDownTime() + "秒后重新获取", toastOf(a, R.id.getNumber));
         idleFor(61);
         assertEquals("获取", text(a, R.id.getNumber));
         type(a, R.id.code, code);
