@@ -63,8 +63,12 @@ public final class TestEnv {
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (condition.call()) {
-                    return;
+                try {
+                    if (condition.call()) {
+                        return;
+                    }
+                } catch (java.util.ConcurrentModificationException e) {
+                    // the stand-in was writing the state the condition reads: look again
                 }
                 if (System.currentTimeMillis() > end) {
                     throw new AssertionError("timed out waiting");
