@@ -137,10 +137,17 @@ public class FoodDetailFragment extends BaseFragment {
         loadData();
     }
 
+    /**
+     * The quantity typed in the field; an empty field counts as 0.
+     */
+    private int typedCount() {
+        return food_count.length() == 0 ? 0 : Integer.parseInt(food_count.getText().toString());
+    }
+
     @OnClick(R.id.food_count_sub)
     public void countSub() {
-        // An empty field counts as 0. The count never goes below 1.
-        int count = food_count.length() == 0 ? 0 : Integer.parseInt(food_count.getText().toString());
+        // The count never goes below 1.
+        int count = typedCount();
         if (count > 1) {
             count--;
             food_count.setText(String.valueOf(count));
@@ -149,7 +156,7 @@ public class FoodDetailFragment extends BaseFragment {
 
     @OnClick(R.id.food_count_add)
     public void countAdd() {
-        int count = food_count.length() == 0 ? 0 : Integer.parseInt(food_count.getText().toString());
+        int count = typedCount();
         // rest_num is 0 until the details load, so before then every press shows the stock
         // warning.
         if (count < rest_num) {
@@ -164,7 +171,7 @@ public class FoodDetailFragment extends BaseFragment {
     public void turnCommant() {
         // The current count travels to the next screen along with the food id, collection flag and
         // inventory.
-        food_num = food_count.length() == 0 ? 0 : Integer.parseInt(food_count.getText().toString());
+        food_num = typedCount();
         Intent intent = new Intent(getActivity(), FoodCommantActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("food_id", food_id);
@@ -178,7 +185,7 @@ public class FoodDetailFragment extends BaseFragment {
 
     @OnClick(R.id.food_detail)
     public void turnDetail() {
-        food_num = food_count.length() == 0 ? 0 : Integer.parseInt(food_count.getText().toString());
+        food_num = typedCount();
         Intent intent = new Intent(getActivity(), GoodDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("detail", detail);
@@ -237,7 +244,7 @@ public class FoodDetailFragment extends BaseFragment {
     public void buy() {
         //判断是否处于登录状态
         if (isLogin(getActivity())) {
-            food_num = food_count.length() == 0 ? 0 : Integer.parseInt(food_count.getText().toString());
+            food_num = typedCount();
             // invetory is 0 until the details load, so buying before then is refused as out of
             // stock.
             if (food_num > invetory || invetory == 0) {
