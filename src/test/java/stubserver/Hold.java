@@ -1,13 +1,11 @@
 package stubserver;
 
-/** Test code only: the stand-in answers nothing while the action runs, so the requests the app starts in it overlap. */
+/** Test code only: while a test holds this lock the stand-in answers nothing, so the requests the app starts meanwhile overlap. */
 public final class Hold {
     private Hold() {
     }
 
-    public static void answersAfter(StubServer server, Runnable action) {
-        synchronized (server.st) {
-            action.run();
-        }
+    public static Object lock(StubServer server) {
+        return server.st;
     }
 }

@@ -35,7 +35,6 @@ import com.lorrevel.weijiaxing.util.PrefHelper;
 import com.lorrevel.weijiaxing.view.GridPasswordView;
 import com.lorrevel.weijiaxing.wxapi.WXPayEntryActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.*;
 import java.net.HttpURLConnection;
-import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
@@ -61,7 +59,6 @@ public class OrderJobsTest {
     private static final StubServer server = TestEnv.server();
     private final Application app = RuntimeEnvironment.getApplication();
     private int me;
-    private Socket held;
 
     /** M26/J08: 加入购物车 on a food's detail goes through CarAdd; the main screen's cart count follows. */
     @Test
@@ -142,11 +139,12 @@ public class OrderJobsTest {
     public void cartSelection() throws Exception {
         member(false);
         addToCart(1, 2, 5, 1, 14, 3);
-        Socket s = hold();
-        Activity a = open(CarActivity.class, null);
-        click(a, R.id.order_sure);
-        toast("请选择商品");
-        release(s);
+        Activity a;
+        synchronized (Hold.lock(server)) {
+            a = open(CarActivity.class, null);
+            click(a, R.id.order_sure);
+            toast("请选择商品");
+        }
         RecyclerView r = list(a, R.id.car_recycler, 3);
         tick(r, 0);
         tick(r, 0);
@@ -182,11 +180,11 @@ public class OrderJobsTest {
         click(a, R.id.editCar);
         TestEnv.waitFor(() -> r.getChildCount() == 2 && r.getChildAt(1).findViewById(R.id.car_foodcount_add) != null);
         shadowOf(app).clearBroadcastIntents();
-        Hold.answersAfter(server, () -> {
+        synchronized (Hold.lock(server)) {
             click(r.getChildAt(1), R.id.car_foodcount_add);
             click(r.getChildAt(0), R.id.editbtn);
             click(a, R.id.editCar);
-        });
+        }
         TestEnv.waitFor(() -> !shadowOf(app).getBroadcastIntents().isEmpty() && mine("carts").size() == 1);
         TestEnv.waitFor(() -> i(mine("carts").get(0), "num") == 2);
         assertEquals(1, i(mine("carts").get(0), "food_id"));
@@ -321,10 +319,11 @@ public class OrderJobsTest {
         toast("库存不足");
         assertTrue(find(b, R.id.order_sure).isEnabled());
         food(8).addProperty("inventory", stock);
-        Socket s = hold();
-        Activity a = open(OrderPreviewActivity.class, preview(8, 1));
-        click(a, R.id.order_sure);
-        release(s);
+        Activity a;
+        synchronized (Hold.lock(server)) {
+            a = open(OrderPreviewActivity.class, preview(8, 1));
+            click(a, R.id.order_sure);
+        }
         list(a, R.id.order_preview_recycler, 1);
         assertTrue(find(a, R.id.order_sure).isEnabled());
         click(a, R.id.order_sure);
@@ -542,18 +541,18 @@ public class OrderJobsTest {
         Activity g = open(GoodsCommentActivity.class, next(a));
         type(g, R.id.message, "新鲜");
         photo(g, R.id.image1, 1);
-        Socket s = hold();
-        crop(g, R.id.image2, 2);
         ImageView two = find(g, R.id.image2);
-        TestEnv.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-            return two.getDrawable() != null;
-        });
-        click(g, R.id.push);
-        toast("图片上传中！亲");
-        // the upload gives up: the app's HTTP client waits ten seconds for an answer
-        Thread.sleep(10500);
-        release(s);
+        synchronized (Hold.lock(server)) {
+            crop(g, R.id.image2, 2);
+            TestEnv.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+                return two.getDrawable() != null;
+            });
+            click(g, R.id.push);
+            toast("图片上传中！亲");
+            // the upload gives up: the app's HTTP client waits ten seconds for an answer
+            Thread.sleep(10500);
+        }
         TestEnv.waitFor(() -> two.getDrawable() == null);
         click(g, R.id.push);
         TestEnv.waitFor(g::isFinishing);
@@ -762,26 +761,6 @@ public class OrderJobsTest {
         Intent crop = next(g);
         jpeg(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(g).receiveResult(crop, Activity.RESULT_OK, new Intent());
-    }
-
-    /** The stand-in answers late: its one request thread waits on an unfinished request of ours until release. */
-    private Socket hold() throws Exception {
-        held = new Socket("127.0.0.1", server.port());
-        held.getOutputStream().write("POST /admin/wait HTTP/1.1\r\nHost: 127.0.0.1\r\nContent-Length: 2\r\n\r\n".getBytes(StandardCharsets.UTF_8));
-        Thread.sleep(100);
-        return held;
-    }
-
-    /** A test that stops while the stand-in waits lets it go on. */
-    @After
-    public void unhold() throws IOException {
-        if (held != null) held.close();
-    }
-
-    private static void release(Socket s) throws IOException {
-        s.getOutputStream().write("{}".getBytes(StandardCharsets.UTF_8));
-        s.getInputStream().read();
-        s.close();
     }
 
     private static void jpeg(File f) throws IOException {

@@ -567,20 +567,20 @@ public class OriginalJobsTest {
         me.addProperty("point_unuse", 50.0);
         ArticleDetailActivity a = detail(19);
         Dialog d = tip(a, "2");
-        Hold.answersAfter(server, () -> {
+        synchronized (Hold.lock(server)) {
             click(d.findViewById(R.id.confirm));
             click(a.findViewById(R.id.praise));
-        });
+        }
         TestEnv.waitFor(() -> ShadowToast.showedToast("成功打赏！"));
         assertEquals(48.0, points(me), 0.001);
         click(a.findViewById(R.id.comment));
         Dialog sheet = dialog();
         ((TextView) sheet.findViewById(R.id.content)).setText("说得对");
-        Hold.answersAfter(server, () -> {
+        synchronized (Hold.lock(server)) {
             click(sheet.findViewById(R.id.report));
             click(a.findViewById(R.id.menu_mine));
             open(CommentActivity.class, next(a, CommentActivity.class));
-        });
+        }
         TestEnv.waitFor(() -> ShadowToast.showedToast("评论成功!"));
         assertEquals(1, all("comments", c -> n(c, "kind") == 2 && n(c, "aim_id") == 19 && "说得对".equals(s(c, "content"))).size());
     }

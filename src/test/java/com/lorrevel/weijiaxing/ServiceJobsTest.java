@@ -359,10 +359,10 @@ public class ServiceJobsTest {
         slot(a, R.id.set_date1, R.id.set_time1, 2);
         slot(a, R.id.set_date2, R.id.set_time2, 3);
         slot(a, R.id.set_date3, R.id.set_time3, 4);
-        Hold.answersAfter(S, () -> {
+        synchronized (Hold.lock(S)) {
             submit(a);
             ((SwipeRefreshLayout.OnRefreshListener) a.getSupportFragmentManager().getFragments().get(0)).onRefresh();
-        });
+        }
         waitFor(() -> "等待取件！".equals(toast()));
         assertTrue(a.isFinishing());
         assertEquals(2, field(last("repacks", "member_id", c.id), "num"));

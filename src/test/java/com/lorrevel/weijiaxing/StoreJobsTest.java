@@ -423,11 +423,11 @@ public class StoreJobsTest {
         String mobile = loginFresh();
         MainActivity a = main();
         int dis = n(foods(marked("is_discount")).get(0), "food_id");
-        Hold.answersAfter(server, () -> {
+        synchronized (Hold.lock(server)) {
             click(row(list(a), cats() + 4).findViewById(addToShoppingCar));
             click(a.findViewById(family_bottom));
             click(a.findViewById(store_bottom));
-        });
+        }
         waitToast("成功加入购物车");
         assertEquals(1, inCart(mobile, dis));
         TestEnv.waitFor(() -> "1".equals(redPoint(a)));

@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Billing;
+import stubserver.Hold;
 import stubserver.StubServer;
 
 /** User-centre jobs M10-M23, M29-M31: wallet, recharge, withdraw, transfer, bank card, records, points, referrals, coupons, favourites, posts, info pages, push token. */
@@ -276,11 +277,6 @@ public class WalletJobsTest {
         assertEquals("加载失败 " + rows, text(page, R.id.common_message) + " " + recycler(page).getAdapter().getItemCount());
     }
 
-    /** The stand-in's lock: held, its answers wait (as a slow network's would). */
-    private static Object held() {
-        return ReflectionHelpers.getField(server, "st");
-    }
-
     private static int now() {
         return (int) (System.currentTimeMillis() / 1000);
     }
@@ -357,7 +353,7 @@ public class WalletJobsTest {
         WalletActivity w = wallet("0").get();
         // turned while the member's answer is on its way (the stand-in held): the old screen's answer is dropped
         ActivityController<WalletActivity> c;
-        synchronized (held()) {
+        synchronized (Hold.lock(server)) {
             c = Robolectric.buildActivity(WalletActivity.class).setup().recreate();
         }
         back(c, "0");
@@ -418,7 +414,7 @@ public class WalletJobsTest {
         type(rc.get(), R.id.price, "150");
         click(rc.get(), R.id.pay_ways);
         click(dialog(), R.id.wechat_cl);
-        synchronized (held()) {
+        synchronized (Hold.lock(server)) {
             click(rc.get(), R.id.recharge);
             rc.recreate();
         }
@@ -518,7 +514,7 @@ public class WalletJobsTest {
         ActivityController<TransferActivity> tc = Robolectric.buildActivity(TransferActivity.class).setup();
         type(tc.get(), R.id.amount, "30");
         type(tc.get(), R.id.friend_id, to);
-        synchronized (held()) {
+        synchronized (Hold.lock(server)) {
             click(tc.get(), R.id.to_transfer);
             tc.recreate();
         }
