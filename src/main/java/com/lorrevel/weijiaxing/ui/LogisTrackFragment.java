@@ -54,7 +54,7 @@ public class LogisTrackFragment extends BaseListFragment {
             mRefresh.setOnRefreshListener(this);
         }
 
-        setUIState(5);
+        setUIState(LOADING);
         loadFirst();
     }
 
@@ -86,19 +86,19 @@ public class LogisTrackFragment extends BaseListFragment {
         {
             if (page == 1) // 第一页就没数据了
             {
-                setUIState(0);
+                setUIState(NULL);
                 adapter.clear();
             }
             else
             // 加载更多没有了
             {
-                setUIState(6);
+                setUIState(COMPLETE);
             }
         }
         else
         {
-            setUIState(3);
-            if (data.size() < 11)
+            setUIState(NORMAL);
+            if (data.size() < number)
                 adapter.setLoadingState(0);
             else
                 adapter.setLoadingState(2);
@@ -125,24 +125,24 @@ public class LogisTrackFragment extends BaseListFragment {
     {
         switch (resultState)
         {
-            case 3: // success
+            case NORMAL: // success
                 setmBlankLayout(View.GONE);
                 break;
-            case 0: // no data
+            case NULL: // no data
                 setmBlankLayout(View.VISIBLE);
                 adapter.setLoadingState(0);
                 mMessage.setText("亲，木有发货");
                 mRetry.setVisibility(View.GONE);
                 break;
-            case 2: // error
+            case ERROR: // error
                 adapter.setLoadingState(0);
                 setmBlankLayout(View.VISIBLE);
                 break;
-            case 5: // loading
+            case LOADING: // loading
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(1);
                 break;
-            case 6: // no more pages
+            case COMPLETE: // no more pages
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(0);
                 break;

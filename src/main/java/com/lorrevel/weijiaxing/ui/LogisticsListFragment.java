@@ -110,9 +110,9 @@ public class LogisticsListFragment extends BaseListFragment {
             mRefresh.setOnRefreshListener(this);
         }
 
-        // State 5 hides the blank layout and puts the adapter in loading state 1 before the first
+        // LOADING hides the blank layout and puts the adapter in loading state 1 before the first
         // request.
-        setUIState(5);
+        setUIState(LOADING);
 
         loadFirst();
     }
@@ -150,13 +150,13 @@ public class LogisticsListFragment extends BaseListFragment {
         // pages.
         if (data == null) {
             if (page == 1) {
-                setUIState(0);
+                setUIState(NULL);
                 adapter.clear();
             } else {
-                setUIState(6);
+                setUIState(COMPLETE);
             }
         } else {
-            setUIState(3);
+            setUIState(NORMAL);
             // A page shorter than the 10 rows asked for is the last one and stops further loading.
             if (data.size() < 10) {
                 adapter.setLoadingState(0);
@@ -176,27 +176,27 @@ public class LogisticsListFragment extends BaseListFragment {
      */
     @SuppressWarnings({"JavaDoc", "MagicConstant"})
     public void setUIState(int resultState) {
-        // 0 = empty message, 2 = blank layout, 3 = content, 5 = loading, 6 = end of list. Every
-        // state also stops the refresh indicator.
+        // NULL = empty message, ERROR = blank layout, NORMAL = content, LOADING = loading,
+        // COMPLETE = end of list. Every state also stops the refresh indicator.
         switch (resultState) {
-            case 0:
+            case NULL:
                 setmBlankLayout(View.VISIBLE);
                 adapter.setLoadingState(0);
                 mMessage.setText("亲，木有货源");
                 mRetry.setVisibility(View.GONE);
                 break;
-            case 2:
+            case ERROR:
                 adapter.setLoadingState(0);
                 setmBlankLayout(View.VISIBLE);
                 break;
-            case 3:
+            case NORMAL:
                 setmBlankLayout(View.GONE);
                 break;
-            case 5:
+            case LOADING:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(1);
                 break;
-            case 6:
+            case COMPLETE:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(0);
                 break;

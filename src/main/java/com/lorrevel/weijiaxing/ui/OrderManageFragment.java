@@ -92,8 +92,8 @@ public class OrderManageFragment extends BaseListFragment {
             mRefresh.setOnRefreshListener(this);
         }
 
-        // State 5 hides the blank layout and shows the loading footer before the first request.
-        setUIState(5);
+        // LOADING hides the blank layout and shows the loading footer before the first request.
+        setUIState(LOADING);
 
         loadFirst();
     }
@@ -123,13 +123,13 @@ public class OrderManageFragment extends BaseListFragment {
         // only stops the loading footer.
         if (data == null) {
             if (page == 1) {
-                setUIState(0);
+                setUIState(NULL);
                 adapter.clear();
             } else {
-                setUIState(6);
+                setUIState(COMPLETE);
             }
         } else {
-            setUIState(3);
+            setUIState(NORMAL);
 
             // 不足一页（10条）时不再加载下一页
             if (data.size() < 10) {
@@ -156,28 +156,28 @@ public class OrderManageFragment extends BaseListFragment {
      */
     public void setUIState(int resultState) {
 
-        // Handled states are 0 (empty message), 5 (loading), 2 (blank layout), 6 (footer stopped)
-        // and 3 (data shown). Any other value only stops the refresh spinner.
+        // Handled states are NULL (empty message), LOADING, ERROR (blank layout), COMPLETE (footer
+        // stopped) and NORMAL (data shown). Any other value only stops the refresh spinner.
         switch (resultState) {
-            case 0:
+            case NULL:
                 setmBlankLayout(View.VISIBLE);
                 adapter.setLoadingState(0);
                 mMessage.setText("亲，木有订单");
                 mRetry.setVisibility(View.GONE);
                 break;
-            case 5:
+            case LOADING:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(1);
                 break;
-            case 2:
+            case ERROR:
                 adapter.setLoadingState(0);
                 setmBlankLayout(View.VISIBLE);
                 break;
-            case 6:
+            case COMPLETE:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(0);
                 break;
-            case 3:
+            case NORMAL:
                 setmBlankLayout(View.GONE);
                 break;
 
