@@ -66,18 +66,18 @@ public class MoreSearchFragment extends BaseListFragment {
 
     @Override
     public void loadData() {
-        // Only 2 (goods), 3 (menus) and 4 (posts) are handled. Any other value leaves the label
-        // and the list unchanged.
+        // Only goods, menus and posts are handled. Any other value leaves the label and the list
+        // unchanged.
         switch (type){
-            case 2:
+            case SearchAdapter.TYPE_GOOD:
                 search_type.setText("商品");
                 loadGoodData();
                 break;
-            case 3:
+            case SearchAdapter.TYPE_MENU:
                 search_type.setText("菜谱");
                 loadMenuData();
                 break;
-            case 4:
+            case SearchAdapter.TYPE_ARTICLE:
                 search_type.setText("帖子");
                 loadArticleData();
                 break;

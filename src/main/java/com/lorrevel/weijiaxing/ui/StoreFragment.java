@@ -49,34 +49,35 @@ public class StoreFragment extends BaseListFragment {
             @Override
             public void onItemClick(int type, String str) {
                 Intent intent;
-                // Routes clicks by type. 1 opens the food list with str as the type id, and 2 only
-                // shows a toast. 3 and 4 open the goods list with a fixed title filter, and 5 and
-                // 6 open food detail with str as the food id. Any other type does nothing.
+                // Routes clicks by type. A category opens the food list with str as the type id,
+                // and a button only shows a toast. The two section titles open the goods list with
+                // a fixed title filter, and the goods open food detail with str as the food id.
+                // Any other type does nothing.
                 switch (type) {
-                    case 1:
+                    case StoreAdapter.TYPE_CATEGORY_ITEM:
                         intent = new Intent(getActivity(), FoodListActivity.class);
                         intent.putExtra("type_id", str);
                         startActivity(intent);
                         break;
-                    case 2:
+                    case StoreAdapter.TYPE_BUTTON:
                         if (str.equals("菜谱拼类")) {
                             ToastUtils.show(getContext(), "菜谱拼类暂未开放");
                         } else {
                             ToastUtils.show(getContext(), "多日预定暂未开放");
                         }
                         break;
-                    case 3:
+                    case StoreAdapter.TYPE_SECTION_TITLE_RED:
                         Intent specialIntent = new Intent(getActivity(), MoreGoodsActivity.class);
                         specialIntent.putExtra("select_title", "特价");
                         startActivity(specialIntent);
                         break;
-                    case 4:
+                    case StoreAdapter.TYPE_SECTION_TITLE_GREEN:
                         Intent recommendIntent = new Intent(getActivity(), MoreGoodsActivity.class);
                         recommendIntent.putExtra("select_title", "推荐");
                         startActivity(recommendIntent);
                         break;
-                    case 5:
-                    case 6:
+                    case StoreAdapter.TYPE_DIS_ITEM:
+                    case StoreAdapter.TYPE_RECOM_ITEM:
                         Intent foodDetailIntent = new Intent(getActivity(), FoodDetailActivity.class);
                         foodDetailIntent.putExtra("food_id",str);
                         startActivity(foodDetailIntent);
@@ -90,22 +91,23 @@ public class StoreFragment extends BaseListFragment {
 
             @Override
             public int getSpanSize(int position) {
-                // Spans out of 4 columns: types 0, 3, 4 and unknown types fill a row (4). Types 2,
-                // 5 and 6 take 2, so two fit per row, and type 1 takes 1, so four fit per row.
+                // Spans out of 4 columns: the header, both section titles and unknown types fill a
+                // row (4). Buttons and goods take 2, so two fit per row, and a category takes 1,
+                // so four fit per row.
                 int viewType = adapter.getItemViewType(position);
                 int span;
                 switch (viewType) {
-                    case 3:
-                    case 4:
-                    case 0:
+                    case StoreAdapter.TYPE_SECTION_TITLE_RED:
+                    case StoreAdapter.TYPE_SECTION_TITLE_GREEN:
+                    case StoreAdapter.TYPE_VIEWPAGER:
                         span = gridLayoutManager.getSpanCount();
                         break;
-                    case 2:
-                    case 5:
-                    case 6:
+                    case StoreAdapter.TYPE_BUTTON:
+                    case StoreAdapter.TYPE_DIS_ITEM:
+                    case StoreAdapter.TYPE_RECOM_ITEM:
                         span = gridLayoutManager.getSpanCount() / 2;
                         break;
-                    case 1:
+                    case StoreAdapter.TYPE_CATEGORY_ITEM:
                         span = gridLayoutManager.getSpanCount() / 4;
                         break;
                     default:
