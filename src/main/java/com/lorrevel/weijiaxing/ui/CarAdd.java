@@ -34,7 +34,7 @@ public class CarAdd {
                 ToastUtils.show(context, "添加成功");
                 // Other screens are notified only after a successful add; failures are just
                 // logged.
-                new SendBroadcast(context,0);
+                new SendBroadcast(context,SendBroadcast.CAR_TYPE);
             }
 
             @Override

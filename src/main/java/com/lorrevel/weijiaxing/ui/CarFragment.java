@@ -269,7 +269,7 @@ public class CarFragment extends BaseFragment {
         StoreNetManager.Instance.carDelete(new DeleteCarRequest(car_ids), new CallBack<BaseResponse>(getActivity()) {
             @Override
             protected void onSuccess(BaseResponse result) {
-                new SendBroadcast(getActivity(), 0);
+                new SendBroadcast(getActivity(), SendBroadcast.CAR_TYPE);
             }
 
             @Override

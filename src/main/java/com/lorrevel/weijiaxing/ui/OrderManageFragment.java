@@ -61,23 +61,23 @@ public class OrderManageFragment extends BaseListFragment {
 
     public void init() {
         // getArguments() must not be null. A missing "type" reads as 0. Types 0 to 3 keep their
-        // value as the status, and every other value becomes 4.
+        // value as the status, and every other value becomes ORDER_CANCEL (4).
         int type = getArguments().getInt("type");
         switch (type) {
             case 0:
-                status = 0;
+                status = OrderListRequest.ORDER_ALL;
                 break;
             case 1:
-                status = 1;
+                status = OrderListRequest.ORDER_WAIT_TO_PAYMENT;
                 break;
             case 2:
-                status = 2;
+                status = OrderListRequest.ORDER_WAIT_GET_GOODS;
                 break;
             case 3:
-                status = 3;
+                status = OrderListRequest.ORDER_FINISH;
                 break;
             default:
-                status = 4;
+                status = OrderListRequest.ORDER_CANCEL;
                 break;
         }
         mRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -177,7 +177,7 @@ public class OrderPreviewFragment extends BaseTimeChooseFragment {
             @Override
             protected void onSuccess(BaseResponse result) {
                 hideLoading();
-                new SendBroadcast(getActivity(), 0);
+                new SendBroadcast(getActivity(), SendBroadcast.CAR_TYPE);
                 new AlertDialog.Builder(getContext())
                         .setTitle("信息") //设置标题
                         .setMessage("订单已经生成") //设置内容

@@ -347,7 +347,7 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             protected void onSuccess(CarAddResponst result) {
                 fragment.hideLoading();
                 ToastUtils.show(context, "成功加入购物车");
-                new SendBroadcast(context, 0);
+                new SendBroadcast(context, SendBroadcast.CAR_TYPE);
 
             }
 
