@@ -70,7 +70,6 @@ public class FoodListFragment extends BaseListFragment {
     private @interface LoadType {
     }
 
-    ;
     /**
      * The two type columns use LOAD_TYPE_FIRST and the filter list uses LOAD_TYPE_OTHER. The sort
      * list passes the literal 2.

@@ -31,8 +31,7 @@ public class FoodParamsAdapter extends RecyclerView.Adapter{
         // Inflated against the parent without attaching, so the parent's layout params apply and
         // RecyclerView adds the view itself.
         View view = inflater.inflate(R.layout.item_params,parent,false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -374,9 +374,7 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // The 5 is the header, two buttons and two titles. For example, 8 types, 3 dis and 2 recom
         // give 18 rows, positions 0 to 17.
-        int number = storeResponse.getTypes().size() + disList + RecomList + 5;
-
-        return number;
+        return storeResponse.getTypes().size() + disList + RecomList + 5;
     }
 
     @Override
