@@ -169,7 +169,7 @@ public class CarEditListAdapter extends RecyclerView.Adapter{
      * Receives the car_id of the row being deleted.
      */
     public interface DeleteCarClick{
-        public void deleteItem(int item);
+        public void deleteItem(int car_id);
     }
 
 }

@@ -105,7 +105,7 @@ public class FoodlistDropDownAdapter extends BaseAdapter {
      * Receives the raw min and max price text when the form's submit button is pressed.
      */
     public interface OnButtonClickListener {
-        void onButtonClick(String p1,String p2);
+        void onButtonClick(String minPrice,String maxPrice);
     }
 
 

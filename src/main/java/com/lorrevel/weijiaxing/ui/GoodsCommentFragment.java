@@ -124,9 +124,9 @@ public class GoodsCommentFragment extends BaseFragment {
         }
         mRating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 // Doubling gives the points, half stars included. Example: 3.5 stars -> 7分.
-                int ratingbar = (int) (v * 2);
+                int ratingbar = (int) (rating * 2);
                 mPoint.setText(String.valueOf(ratingbar) + "分");
                 star = ratingbar;
             }

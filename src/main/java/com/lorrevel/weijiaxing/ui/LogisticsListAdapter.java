@@ -212,13 +212,13 @@ public class LogisticsListAdapter extends BasePageListAdapter<ListModel> {
      * Ids of the checked rows, in list order; the list is empty when nothing is checked.
      */
     public List<Integer> getGoodsCheckId() {
-        List<Integer> mSumCount = new ArrayList<>();
+        List<Integer> checkedIds = new ArrayList<>();
         for (ListModel goods : data) {
             if (goods.isCheck) {
-                mSumCount.add(Integer.valueOf(goods.order_id));
+                checkedIds.add(Integer.valueOf(goods.order_id));
             }
         }
-        return mSumCount;
+        return checkedIds;
     }
 
     /**

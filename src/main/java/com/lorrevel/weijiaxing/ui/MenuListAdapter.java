@@ -52,20 +52,20 @@ public class MenuListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        myViewHolder hd = (myViewHolder) holder;
-        PicUtils.loadWHRatioImage(context, response.list.get(position).icon, hd.menu_icon, 1.f, 0.2f);
+        myViewHolder viewHolder = (myViewHolder) holder;
+        PicUtils.loadWHRatioImage(context, response.list.get(position).icon, viewHolder.menu_icon, 1.f, 0.2f);
         // Only hot == 1 shows the recommended label. Both branches are needed because a recycled
         // row keeps its last visibility.
         if (response.list.get(position).hot != 1) {
-            hd.name_formal.setVisibility(View.GONE); //是否是推荐
+            viewHolder.name_formal.setVisibility(View.GONE); //是否是推荐
         } else {
-            hd.name_formal.setVisibility(View.VISIBLE);
+            viewHolder.name_formal.setVisibility(View.VISIBLE);
         }
-        hd.menu_name.setText(response.list.get(position).name);
-        hd.description.setText(response.list.get(position).description);
+        viewHolder.menu_name.setText(response.list.get(position).name);
+        viewHolder.description.setText(response.list.get(position).description);
 
         // The tag must be an Integer, because the click handler casts it back.
-        hd.itemView.setTag(response.list.get(position).menu_id);
+        viewHolder.itemView.setTag(response.list.get(position).menu_id);
     }
 
     @Override

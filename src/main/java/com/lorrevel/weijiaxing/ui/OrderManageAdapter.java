@@ -56,7 +56,7 @@ public class OrderManageAdapter extends BasePageListAdapter<OrderModel> {
 
         TextView check_gogis = (TextView) viewHolder.getView(R.id.check_gogis);
         TextView btn = (TextView) viewHolder.getView(R.id.btn);
-        LinearLayout ly1 = (LinearLayout) viewHolder.getView(R.id.container);
+        LinearLayout container = (LinearLayout) viewHolder.getView(R.id.container);
         // Only statuses 1–6 are handled. Any other value leaves the status, button and second
         // action as the recycled row had them.
         switch (data.status) {
@@ -274,7 +274,7 @@ public class OrderManageAdapter extends BasePageListAdapter<OrderModel> {
 
         // The container keeps the detail rows of whichever order last used this row, so it is
         // emptied before refilling.
-        ly1.removeAllViews();
+        container.removeAllViews();
         if (data.detail_list != null) {
             for (int i = 0; i < data.detail_list.size(); i++) {
                 View view = View.inflate(context, R.layout.item_order_detail, null);
@@ -303,7 +303,7 @@ public class OrderManageAdapter extends BasePageListAdapter<OrderModel> {
                 if (!ValidationUtils.isNullOrEmpty(data.detail_list.get(i).cover)) {
                     PicUtils.loadOriImage(context, data.detail_list.get(i).cover, goodsIm);
                 }
-                ly1.addView(view);
+                container.addView(view);
             }
         }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 public class CartNumReceiver extends BroadcastReceiver {
     private OnCartNumListener listener;
-    private OnFriendNumListener friendNumListenerlistener;
+    private OnFriendNumListener friendNumListener;
     private OnMessageNumListener messageNumListener;
     public static final String WJX_ACTION_CART_NUM = "wjx_action_cart_num";
     public static final String EXTRA_CART_NUM = "cart_change";
@@ -28,10 +28,10 @@ public class CartNumReceiver extends BroadcastReceiver {
         }
         if (action.equals(WJX_ACTION_FRIEND_NUM)) {
 
-            if (friendNumListenerlistener != null) {
+            if (friendNumListener != null) {
                 boolean changed = intent.getBooleanExtra(EXTRA_FRIEND_NUM, false);
                 if (changed) {
-                    friendNumListenerlistener.onFriendNum();
+                    friendNumListener.onFriendNum();
                 }
             }
         }
@@ -57,8 +57,8 @@ public class CartNumReceiver extends BroadcastReceiver {
         void onFriendNum();
     }
 
-    public void setOnFriendNumListener(OnFriendNumListener friendNumListenerlistener) {
-        this.friendNumListenerlistener = friendNumListenerlistener;
+    public void setOnFriendNumListener(OnFriendNumListener friendNumListener) {
+        this.friendNumListener = friendNumListener;
     }
 
     public interface OnMessageNumListener {
