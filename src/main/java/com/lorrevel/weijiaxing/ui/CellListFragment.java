@@ -60,7 +60,7 @@ public class CellListFragment extends BaseListFragment {
         adapter = new CellListAdapter(getActivity(), null);
         mRecycler.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
-        mRecycler.addItemDecoration(new LinearDecoration(getActivity(), 1));
+        mRecycler.addItemDecoration(new LinearDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         if (mRefresh != null) {
             mRefresh.setOnRefreshListener(this);
         }

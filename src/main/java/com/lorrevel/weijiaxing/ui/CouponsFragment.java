@@ -1,5 +1,6 @@
 package com.lorrevel.weijiaxing.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -164,7 +165,7 @@ public class CouponsFragment extends BaseListFragment {
     public void setUIState(int resultState) {
         switch (resultState) {
             case 0:
-                setmBlankLayout(0);
+                setmBlankLayout(View.VISIBLE);
                 adapter.setLoadingState(0);
                 mMessage.setText("亲，木有优惠券");
                 mRetry.setVisibility(View.GONE);
@@ -172,20 +173,20 @@ public class CouponsFragment extends BaseListFragment {
 
             case 2:
                 adapter.setLoadingState(0);
-                setmBlankLayout(0);
+                setmBlankLayout(View.VISIBLE);
                 break;
 
             case 3:
-                setmBlankLayout(8);
+                setmBlankLayout(View.GONE);
                 break;
 
             case 5:
-                setmBlankLayout(8);
+                setmBlankLayout(View.GONE);
                 adapter.setLoadingState(1);
                 break;
 
             case 6:
-                setmBlankLayout(8);
+                setmBlankLayout(View.GONE);
                 adapter.setLoadingState(0);
                 break;
         }
@@ -204,9 +205,9 @@ public class CouponsFragment extends BaseListFragment {
             Intent intent = new Intent(getActivity(), OrderPreviewActivity.class);
             intent.putExtra("id", model.mcl_id);
             intent.putExtra("price", model.price);
-            // -1 is RESULT_OK. The caller receives mcl_id as "id" and the price, and the intent
-            // target is not started.
-            getActivity().setResult(-1, intent);
+            // The caller receives mcl_id as "id" and the price, and the intent target is not
+            // started.
+            getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         }
         if (flag == true && status != 0) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -82,9 +83,8 @@ public class IntegralActivity extends BaseSimpleActivity {
                     TextView cancel = (TextView) hintView.findViewById(R.id.cancel);
                     TextView confirm = (TextView) hintView.findViewById(R.id.confirm);
 
-                    // 8194 is TYPE_CLASS_NUMBER (2) combined with TYPE_NUMBER_FLAG_DECIMAL (8192),
-                    // so the keyboard offers digits and a decimal point.
-                    point.setInputType(8194);
+                    // The keyboard offers digits and a decimal point.
+                    point.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     point.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count,

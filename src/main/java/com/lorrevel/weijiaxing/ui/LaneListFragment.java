@@ -52,7 +52,7 @@ public class LaneListFragment extends BaseListFragment{
         adapter = new LaneListAdapter(getActivity(), null);
         mRecycler.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
-        mRecycler.addItemDecoration(new LinearDecoration(getActivity(), 1));
+        mRecycler.addItemDecoration(new LinearDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         if (mRefresh != null) {
             mRefresh.setOnRefreshListener(this);
         }

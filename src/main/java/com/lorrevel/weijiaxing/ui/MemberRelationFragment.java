@@ -86,7 +86,7 @@ public class MemberRelationFragment extends BaseListFragment {
                 break;
         }
         // Level 0 shows the count containers; deeper levels show the parent account instead.
-        if(mType==0){
+        if(mType==FIRST_TYPE){
             mContainer1.setVisibility(View.VISIBLE);
             mContainer2.setVisibility(View.VISIBLE);
         }else{
@@ -210,12 +210,12 @@ public class MemberRelationFragment extends BaseListFragment {
         switch (mType) {
             case FIRST_TYPE: intent.putExtra("member_id",model.member_id);
                 intent.putExtra("member_sn",model.member_sn);
-                intent.putExtra("type",1);
+                intent.putExtra("type",SECOND_TYPE);
                 startActivity(intent);
                 break;
             case SECOND_TYPE:intent.putExtra("member_id",model.member_id);
                 intent.putExtra("member_sn",model.member_sn);
-                intent.putExtra("type",2);
+                intent.putExtra("type",THREE_TYPE);
                 startActivity(intent);
                 break;
         }

@@ -128,7 +128,7 @@ public class RegionFragment extends BaseListFragment {
         mRecycler.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
 
-        mRecycler.addItemDecoration(new LinearDecoration(getActivity(), 1));
+        mRecycler.addItemDecoration(new LinearDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
 
         if (mRefresh != null) {
