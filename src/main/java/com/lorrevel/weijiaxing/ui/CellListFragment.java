@@ -150,7 +150,7 @@ public class CellListFragment extends BaseListFragment {
     @Override
     public void onItemClick(View view, int position) {
         // position indexes the adapter's current data list.
-        CellModel regionModel = (CellModel) adapter.getData().get(position);
+        CellModel regionModel = adapter.getData().get(position);
         Intent intent = new Intent(getActivity(), PerfectAddressActivity.class);
         intent.putExtra("village", regionModel.cell_name);
         intent.putExtra("cellId", regionModel.cell_id);

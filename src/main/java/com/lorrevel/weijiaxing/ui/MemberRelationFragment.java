@@ -204,7 +204,7 @@ public class MemberRelationFragment extends BaseListFragment {
      */
     @Override
     public void onItemClick(View view, int position) {
-        MemberListModel model = (MemberListModel) adapter.getData().get(position);
+        MemberListModel model = adapter.getData().get(position);
         Intent intent;
         intent=new Intent(getActivity(),MemberRelationActivity.class);
         switch (mType) {
