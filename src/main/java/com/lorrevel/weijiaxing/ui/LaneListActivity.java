@@ -9,7 +9,6 @@ public class LaneListActivity extends BaseSimpleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LaneListFragment fragment = new LaneListFragment();
-        setFragment(fragment);
+        setFragment(new LaneListFragment());
     }
 }

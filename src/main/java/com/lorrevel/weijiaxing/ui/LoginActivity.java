@@ -15,8 +15,7 @@ public class LoginActivity extends BaseSimpleActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLeftIcon(R.mipmap.ic_exit);
-        LoginFragment loginFragment = new LoginFragment();
-        setFragment(loginFragment);
+        setFragment(new LoginFragment());
     }
     
 }
