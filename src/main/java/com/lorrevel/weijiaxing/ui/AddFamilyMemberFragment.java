@@ -74,7 +74,7 @@ public class AddFamilyMemberFragment extends BaseFragment {
     /**
      * Set to true only in the avatar upload success callback, in the same step that sets uri.
      */
-    private boolean flag = false;
+    private boolean avatarUploaded = false;
     /**
      * sex and relationship hold the spinner position plus one, so they start at 1 to match the
      * initial selection at position 0.
@@ -198,7 +198,7 @@ public class AddFamilyMemberFragment extends BaseFragment {
         } else if (ValidationUtils.isNullOrEmpty(mobile)) {
             ToastUtils.show(getActivity(), "请输入手机号！");
             mMobile.startAnimation(animation);
-        } else if (!flag) {
+        } else if (!avatarUploaded) {
             ToastUtils.show(getActivity(), "图片上传中！亲");
         } else {
             AddFamilyRequest request = new AddFamilyRequest();
@@ -260,7 +260,7 @@ public class AddFamilyMemberFragment extends BaseFragment {
                         // INVISIBLE rather than GONE keeps the hint's space, so the layout does
                         // not shift.
                         mHint.setVisibility(View.INVISIBLE);
-                        flag = true;
+                        avatarUploaded = true;
                     }
 
                     @Override

@@ -157,22 +157,22 @@ public class BindBankFragment extends BaseFragment {
     public void onClick() {
         Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
         String bankN = mBankN.getText().toString();
-        String banknbfz = mBankBranch.getText().toString();
+        String bankBranch = mBankBranch.getText().toString();
         String card_No = mCardNo.getText().toString();
         // Strips the spaces that bankCardNumAddSpace inserts, e.g. "6222 0000 1111" becomes
         // "622200001111", before checking and sending.
-        String cardNo1 = card_No.replace(" ", "");
+        String cardDigits = card_No.replace(" ", "");
         if (bankN.equals("")) {
             ToastUtils.show(getActivity(), "亲，户名不能为空！");
             mBankN.startAnimation(shake);
-        } else if (!ValidationUtils.CardNoCheck(getActivity(), cardNo1)) {
+        } else if (!ValidationUtils.CardNoCheck(getActivity(), cardDigits)) {
             mCardNo.startAnimation(shake);
-        } else if (ValidationUtils.isNullOrEmpty(banknbfz)) {
+        } else if (ValidationUtils.isNullOrEmpty(bankBranch)) {
             ToastUtils.show(getActivity(), "亲，支行名不能为空！");
             mBankBranch.startAnimation(shake);
         } else {
 
-            UserNetManager.Instance.bindBank(new BindBankRequest(bankId, bankN, cardNo1, banknbfz),
+            UserNetManager.Instance.bindBank(new BindBankRequest(bankId, bankN, cardDigits, bankBranch),
                     new CallBack<BaseResponse>(getActivity()) {
                         @Override
                         protected void onSuccess(BaseResponse result) {

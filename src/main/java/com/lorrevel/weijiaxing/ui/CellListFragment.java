@@ -150,10 +150,10 @@ public class CellListFragment extends BaseListFragment {
     @Override
     public void onItemClick(View view, int position) {
         // position indexes the adapter's current data list.
-        CellModel regionModel = adapter.getData().get(position);
+        CellModel cell = adapter.getData().get(position);
         Intent intent = new Intent(getActivity(), PerfectAddressActivity.class);
-        intent.putExtra("village", regionModel.cell_name);
-        intent.putExtra("cellId", regionModel.cell_id);
+        intent.putExtra("village", cell.cell_name);
+        intent.putExtra("cellId", cell.cell_id);
         getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }

@@ -54,8 +54,8 @@ public class CouponsAdapter extends BasePageListAdapter<CouponModel> {
             String first_time = TimeUtil.getFriendTime(data.create_time * 1000L, 1);
             // effect is taken as days and added to create_time as seconds. For example, effect 7
             // adds 7*24*3600 = 604800.
-            long time1 = data.create_time + data.effect * 24 * 3600;
-            String last_time = TimeUtil.getFriendTime(time1 * 1000L, 1);
+            long endTime = data.create_time + data.effect * 24 * 3600;
+            String last_time = TimeUtil.getFriendTime(endTime * 1000L, 1);
             effect.setText("·有效期" + first_time + "—" + last_time);
         }
     }

@@ -193,14 +193,14 @@ public class CouponsFragment extends BaseListFragment {
         setRefreshing(false);
     }
 
-    private boolean flag = false;
+    private boolean pickingCoupon = false;
 
     @Override
     public void onItemClick(View view, int position) {
         // The "flag" extra marks the screen as opened to pick a coupon. Without it, a click opens
         // the coupon's detail.
-        flag = getActivity().getIntent().getBooleanExtra("flag", false);
-        if (flag == true && status == 0) {
+        pickingCoupon = getActivity().getIntent().getBooleanExtra("flag", false);
+        if (pickingCoupon == true && status == 0) {
             CouponModel model = adapter.getData().get(position);
             Intent intent = new Intent(getActivity(), OrderPreviewActivity.class);
             intent.putExtra("id", model.mcl_id);
@@ -210,10 +210,10 @@ public class CouponsFragment extends BaseListFragment {
             getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         }
-        if (flag == true && status != 0) {
+        if (pickingCoupon == true && status != 0) {
             ToastUtils.show(getActivity(), "请使用未使用的代金券！");
         }
-        if (!flag) {
+        if (!pickingCoupon) {
             Intent intent = new Intent(getActivity(), CouponsDetailActivity.class);
             intent.putExtra("coupon", new Gson().toJson(adapter.getData().get(position)));
             intent.putExtra("status", status);

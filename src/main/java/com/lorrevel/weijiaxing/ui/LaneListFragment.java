@@ -138,10 +138,10 @@ public class LaneListFragment extends BaseListFragment{
 
     @Override
     public void onItemClick(View view, int position) {
-        BuildModel regionModel = adapter.getData().get(position);
+        BuildModel lane = adapter.getData().get(position);
         Intent intent = new Intent(getActivity(),PerfectAddressActivity.class);
-        intent.putExtra("lane_name",regionModel.lane_name);
-        intent.putExtra("lane_id",regionModel.lane_id);
+        intent.putExtra("lane_name",lane.lane_name);
+        intent.putExtra("lane_id",lane.lane_id);
         getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
 

@@ -67,7 +67,7 @@ public class LoginFragment extends BaseFragment
 	@Bind(R.id.forget_pwd)
 	TextView mForgetPwd;
 
-	private boolean flag=false;
+	private boolean storageGranted=false;
 
 	private static final String TAG = "LoginFragment";
 
@@ -156,7 +156,7 @@ public class LoginFragment extends BaseFragment
 		else if (!ValidationUtils.PassWordCheck(getActivity(), pw))
 		{
 			mPassword.startAnimation(shake);
-		}else if (!flag){
+		}else if (!storageGranted){
 			ToastUtils.show(getActivity(), "未开启数据存储功能！");
 		}
 		else
@@ -261,7 +261,7 @@ public class LoginFragment extends BaseFragment
 	@NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 	void doACacheNeedsPermission()
 	{
-		flag = true;
+		storageGranted = true;
 	}
 
 	@OnShowRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -67,7 +67,7 @@ public class MineFragment extends BaseFragment {
      * Stays true until the user info screen first returns RESULT_OK. After that, the cached avatar
      * is no longer drawn ahead of the network result.
      */
-    private boolean flag = true;
+    private boolean showCachedAvatar = true;
 
     @Nullable
     @Override
@@ -81,7 +81,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public void initView() {
         //缓存的头像只在用户资料页返回之前显示
-        if (flag && !ValidationUtils.isNullOrEmpty(PrefHelper.getAvatar(getActivity()))) {
+        if (showCachedAvatar && !ValidationUtils.isNullOrEmpty(PrefHelper.getAvatar(getActivity()))) {
             PicUtils.loadEQAvatar(getActivity(), PrefHelper.getAvatar(getActivity()), mAvatar);
             PicUtils.loadBlurImage(getActivity(), PrefHelper.getAvatar(getActivity()), mModifyBg);
         }
@@ -185,10 +185,10 @@ public class MineFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 13 && resultCode == Activity.RESULT_OK) {
-            // initView runs while flag is still true, so this reload draws the cached avatar once
-            // more. Later reloads skip it.
+            // initView runs while showCachedAvatar is still true, so this reload draws the cached
+            // avatar once more. Later reloads skip it.
             initView();
-            flag = false;
+            showCachedAvatar = false;
         }
         if (requestCode == 19 && resultCode == Activity.RESULT_OK) {
             initView();

@@ -65,7 +65,7 @@ public class PerfectAddressFragment extends BaseFragment {
      * This becomes true only when the prefilled address already had a cell. Picking a cell later
      * then clears the lane and address.
      */
-    private boolean flag = false;
+    private boolean prefilledWithCell = false;
 
     @Nullable
     @Override
@@ -102,7 +102,7 @@ public class PerfectAddressFragment extends BaseFragment {
             if (!ValidationUtils.isNullOrEmpty(infoData.list.get(0).cell_name)) {
                 mVillage.setText(infoData.list.get(0).cell_name);
                 village = infoData.list.get(0).cell_name;
-                flag = true;
+                prefilledWithCell = true;
             } else {
                 // With no cell on file, the placeholder is shown and the lane field is hidden,
                 // since lanes are picked per cell.
@@ -151,7 +151,7 @@ public class PerfectAddressFragment extends BaseFragment {
                 if (ValidationUtils.isNullOrEmpty(region)) {
                     ToastUtils.show(getActivity(), "请选择地址！");
                 } else {
-                    if (flag && ValidationUtils.isNullOrEmpty(village)) {
+                    if (prefilledWithCell && ValidationUtils.isNullOrEmpty(village)) {
                         mVillage.setText("其他小区");
                     }
                     if (!ValidationUtils.isNullOrEmpty(id)) {
@@ -289,7 +289,7 @@ public class PerfectAddressFragment extends BaseFragment {
                 mLand.setVisibility(View.VISIBLE);
             }
             // Only for a prefilled address does picking a named cell clear the lane and address.
-            if (flag && !ValidationUtils.isNullOrEmpty(village)) {
+            if (prefilledWithCell && !ValidationUtils.isNullOrEmpty(village)) {
                 mLand.setText("");
                 mAddress.setText("");
 

@@ -31,7 +31,7 @@ public class PwdManageFragment extends BaseFragment {
     TextView mPayPwdHint;
     @Bind(R.id.set_now)
     TextView mSetNow;
-    private boolean flag = false;
+    private boolean hasPayPwd = false;
 
     @Nullable
     @Override
@@ -44,11 +44,11 @@ public class PwdManageFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        // When flag is true, the modify and forget entries are shown. When it is false or absent,
-        // the hint and set-now entries are shown. Only one pair is made visible here; the other
-        // keeps the layout's visibility.
-        flag = getActivity().getIntent().getBooleanExtra("flag", false);
-        if (flag) {
+        // When the "flag" extra is true, the modify and forget entries are shown. When it is false
+        // or absent, the hint and set-now entries are shown. Only one pair is made visible here;
+        // the other keeps the layout's visibility.
+        hasPayPwd = getActivity().getIntent().getBooleanExtra("flag", false);
+        if (hasPayPwd) {
             mModifyPayPwd.setVisibility(View.VISIBLE);
             mForgetPayPwd.setVisibility(View.VISIBLE);
         } else {

@@ -34,8 +34,8 @@ public class SetPayPwdFragment extends BaseFragment {
     TextView mNext;
     @Bind(R.id.hint)
     TextView mHint;
-    private boolean flag1 = false;
-    private boolean flag2 = false;
+    private boolean pwdEnteredOnce = false;
+    private boolean oldPwdVerified = false;
     private String pwd1;
     private String pwdOld;
     private boolean isModify = false;
@@ -76,7 +76,7 @@ public class SetPayPwdFragment extends BaseFragment {
      * 设置支付密码
      */
     private void setPayPwd() {
-        if (!flag1) {
+        if (!pwdEnteredOnce) {
             pwd1 = mPswView.getPassWord();
             if (ValidationUtils.isNullOrEmpty(pwd1)) {
                 ToastUtils.show(getActivity(), "请输入密码");
@@ -85,7 +85,7 @@ public class SetPayPwdFragment extends BaseFragment {
             } else {
                 mPswView.clearPassword();
                 mHint.setText("请再次确定密码");
-                flag1 = true;
+                pwdEnteredOnce = true;
             }
         } else {
             final String pwd2 = mPswView.getPassWord();
@@ -105,7 +105,7 @@ public class SetPayPwdFragment extends BaseFragment {
      * 修改支付密码
      */
     private void setModifyPwd() {
-        if (!flag2) {
+        if (!oldPwdVerified) {
             pwdOld = mPswView.getPassWord();
             if (ValidationUtils.isNullOrEmpty(pwdOld)) {
                 ToastUtils.show(getActivity(), "请输入密码");
@@ -117,7 +117,7 @@ public class SetPayPwdFragment extends BaseFragment {
                     protected void onSuccess(BaseResponse result) {
                         mPswView.clearPassword();
                         mHint.setText("请输入新的六位密码");
-                        flag2 = true;
+                        oldPwdVerified = true;
                     }
 
                     @Override

@@ -67,7 +67,7 @@ public class UserInfoFragment extends BaseFragment {
      * Set to true only when a member response reports is_auth == 1. It is passed to
      * CreditActivity.
      */
-    private boolean flag = false;
+    private boolean certified = false;
     /**
      * Address snapshot from the last member response, handed to the address screen.
      */
@@ -119,9 +119,9 @@ public class UserInfoFragment extends BaseFragment {
                        mSetAddress.setText("请设置地址");
                     }
                    if(result.member.is_auth == 1){
-                       flag = true;
+                       certified = true;
                    }
-                   // The raw is_auth value is stored, not the boolean flag.
+                   // The raw is_auth value is stored, not the certified boolean.
                    PrefHelper.setAuthStatus(getActivity(),  result.member.is_auth);
                    // The QR dialog reuses the generator kept here.
                    createQRImageTest = new CreateQRImageTest();
@@ -170,7 +170,7 @@ public class UserInfoFragment extends BaseFragment {
                 break;
             case R.id.credit:
                 Intent creditIntent = new Intent(getActivity(),CreditActivity.class);
-                creditIntent.putExtra("flag", flag);
+                creditIntent.putExtra("flag", certified);
                 startActivity(creditIntent);
                 break;
             default:
@@ -238,10 +238,10 @@ public class UserInfoFragment extends BaseFragment {
         final EditText Nickname = (EditText) hintView.findViewById(R.id.nick_name);
         TextView cancel = (TextView) hintView.findViewById(R.id.cancel);
         TextView confirm = (TextView) hintView.findViewById(R.id.confirm);
-        String shopN = PrefHelper.getNickname(getActivity());
+        String storedNick = PrefHelper.getNickname(getActivity());
         // Prefilled from the stored nickname, with the cursor placed at the end.
-        Nickname.setText(shopN);
-        Nickname.setSelection(shopN.length());
+        Nickname.setText(storedNick);
+        Nickname.setSelection(storedNick.length());
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -58,7 +58,7 @@ public class WalletFragment extends BaseFragment {
     private String bank_name;//开户银行名称
     private String bank_branch;//开户银行支行名称
     private int status;//支付密码状态
-    private boolean flag = false;
+    private boolean payPwdStatusLoaded = false;
 
     @Nullable
     @Override
@@ -140,7 +140,7 @@ public class WalletFragment extends BaseFragment {
                 startActivity(intent);
                 break;
             case R.id.pay_pwd://支付密码
-                if (status == 1 && flag) {
+                if (status == 1 && payPwdStatusLoaded) {
                     intent = new Intent(getActivity(), PwdManageActivity.class);
                     intent.putExtra("flag", true);
                     startActivity(intent);
@@ -173,7 +173,7 @@ public class WalletFragment extends BaseFragment {
             @Override
             protected void onSuccess(GetPayPassStatusResponse result) {
                 status = result.status;
-                flag = true;
+                payPwdStatusLoaded = true;
             }
 
             @Override
