@@ -31,14 +31,14 @@ final class CaptureActivityPermissionsDispatcher {
         } else if(PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_DOACACHENEEDSPERMISSION)) {
             target.ACacheShowRationale(new CaptureActivityPermissionsDispatcher.DoACacheNeedsPermissionPermissionRequest(target));
         } else {
-            ActivityCompat.requestPermissions(target, PERMISSION_DOACACHENEEDSPERMISSION, 0);
+            ActivityCompat.requestPermissions(target, PERMISSION_DOACACHENEEDSPERMISSION, REQUEST_DOACACHENEEDSPERMISSION);
         }
 
     }
 
     static void onRequestPermissionsResult(CaptureActivity target, int requestCode, int[] grantResults) {
         switch(requestCode) {
-            case 0:
+            case REQUEST_DOACACHENEEDSPERMISSION:
                 // Below target SDK 23 the real permission state is checked instead of trusting
                 // grantResults.
                 if(PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_DOACACHENEEDSPERMISSION)) {
@@ -77,7 +77,7 @@ final class CaptureActivityPermissionsDispatcher {
         public void proceed() {
             CaptureActivity target = (CaptureActivity)this.weakTarget.get();
             if(target != null) {
-                ActivityCompat.requestPermissions(target, CaptureActivityPermissionsDispatcher.PERMISSION_DOACACHENEEDSPERMISSION, 0);
+                ActivityCompat.requestPermissions(target, CaptureActivityPermissionsDispatcher.PERMISSION_DOACACHENEEDSPERMISSION, REQUEST_DOACACHENEEDSPERMISSION);
             }
 
         }

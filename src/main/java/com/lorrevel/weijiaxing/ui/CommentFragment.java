@@ -57,7 +57,7 @@ public class CommentFragment extends BaseListFragment {
         mRecycler.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         mRecycler.addOnScrollListener(new RecyclerLoadNextListener(this));
-        mRecycler.addItemDecoration(new LinearDecoration(getActivity(), 1));
+        mRecycler.addItemDecoration(new LinearDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         mRefresh.setOnRefreshListener(this);
         // State 5 shows the list with adapter loading state 1 before the first request goes out.
         setUIState(5);
@@ -117,7 +117,7 @@ public class CommentFragment extends BaseListFragment {
     public void setUIState(int resultState) {
         switch (resultState) {
             case 0:
-                setmBlankLayout(0);
+                setmBlankLayout(View.VISIBLE);
                 adapter.setLoadingState(0);
                 mMessage.setText("亲，木有评论！");
                 mRetry.setVisibility(View.GONE);
@@ -125,20 +125,20 @@ public class CommentFragment extends BaseListFragment {
 
             case 2:
                 adapter.setLoadingState(0);
-                setmBlankLayout(0);
+                setmBlankLayout(View.VISIBLE);
                 break;
 
             case 3:
-                setmBlankLayout(8);
+                setmBlankLayout(View.GONE);
                 break;
 
             case 5:
-                setmBlankLayout(8);
+                setmBlankLayout(View.GONE);
                 adapter.setLoadingState(1);
                 break;
 
             case 6:
-                setmBlankLayout(8);
+                setmBlankLayout(View.GONE);
                 adapter.setLoadingState(0);
                 break;
         }

@@ -67,7 +67,7 @@ public class NoticeFragment extends BaseListFragment {
         mRecycler.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         mRecycler.addOnScrollListener(new RecyclerLoadNextListener(this));
-        mRecycler.addItemDecoration(new LinearDecoration(getActivity(), 1));
+        mRecycler.addItemDecoration(new LinearDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         if (mRefresh != null) {
             mRefresh.setOnRefreshListener(this);
         }
