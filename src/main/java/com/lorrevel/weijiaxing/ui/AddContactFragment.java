@@ -242,8 +242,7 @@ public class AddContactFragment extends BaseListFragment {
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
                             progressDialog.dismiss();
-                            String s1 = activity.getResources().getString(R.string.send_successful);
-                            ToastUtils.show(activity, s1);
+                            ToastUtils.show(activity, activity.getResources().getString(R.string.send_successful));
                             JiaxinNetManager.Instance.friendAdd(new FriendAddRequest(memberId), new CallBack<BaseResponse>(activity) {
                                 @Override
                                 protected void onSuccess(BaseResponse result) {

@@ -154,7 +154,7 @@ public class ArticleAllFragment extends BaseListFragment {
     public void onItemClick(View view, int position) {
         // Nothing happens for a logged-out user; isLogin decides this.
         if (isLogin(getActivity())) {
-            final ArticleModel articleModel = (ArticleModel) adapter.getData().get(position);
+            final ArticleModel articleModel = adapter.getData().get(position);
             // Only a featured (hot == 1) unread (is_read == 0) article asks for confirmation; all
             // others open directly.
             if (articleModel.hot == 1 && articleModel.is_read == 0) {

@@ -153,8 +153,7 @@ public class ArticleEssenceFragment extends BaseListFragment {
     @Override
     public void onItemClick(View view, int position) {
         if (isLogin(getActivity())) {
-            // Assumes the adapter data holds ArticleModel items.
-            final ArticleModel articleModel = (ArticleModel) adapter.getData().get(position);
+            final ArticleModel articleModel = adapter.getData().get(position);
             // Asks only for hot, unread articles; a confirmed fetch marks the article read.
             if (articleModel.hot == 1 && articleModel.is_read == 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.add_dialog);

@@ -75,7 +75,7 @@ final class CaptureActivityPermissionsDispatcher {
         }
 
         public void proceed() {
-            CaptureActivity target = (CaptureActivity)this.weakTarget.get();
+            CaptureActivity target = this.weakTarget.get();
             if(target != null) {
                 ActivityCompat.requestPermissions(target, CaptureActivityPermissionsDispatcher.PERMISSION_DOACACHENEEDSPERMISSION, REQUEST_DOACACHENEEDSPERMISSION);
             }
@@ -83,7 +83,7 @@ final class CaptureActivityPermissionsDispatcher {
         }
 
         public void cancel() {
-            CaptureActivity target = (CaptureActivity)this.weakTarget.get();
+            CaptureActivity target = this.weakTarget.get();
             if(target != null) {
                 target.ACacheOnPermissionDenied();
             }

@@ -229,10 +229,8 @@ public class PostedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void addOne() {
-        Uri image = Uri.EMPTY;
-        String describe = "";
-        urisList.add(0, image);
-        describeList.add(0, describe);
+        urisList.add(0, Uri.EMPTY);
+        describeList.add(0, "");
     }
 
     /**

@@ -278,8 +278,7 @@ public class PostedFragment extends BaseFragment {
 
             @Override
             protected void onSuccess(UploadPhotosResponse result) {
-                String[] uri = result.photos;
-                filePaths.add(uri);
+                filePaths.add(result.photos);
 
                 if (uris.size() > position) {
                     uploadDescribe(uris.get(position).getPath());
