@@ -235,10 +235,10 @@ public class AddContactFragment extends BaseListFragment {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    String s = activity.getResources().getString(R.string.Add_a_friend);
+                    String reason = activity.getResources().getString(R.string.Add_a_friend);
                     // Uses the same "wjx_" prefix as the adapter's contact lookup, so id 12
                     // becomes "wjx_12".
-                    EMClient.getInstance().contactManager().addContact("wjx_" +memberId , s);
+                    EMClient.getInstance().contactManager().addContact("wjx_" +memberId , reason);
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
                             progressDialog.dismiss();
@@ -258,9 +258,9 @@ public class AddContactFragment extends BaseListFragment {
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
                             progressDialog.dismiss();
-                            String s2 = activity.getResources().getString(R.string.Request_add_buddy_failure);
+                            String failureText = activity.getResources().getString(R.string.Request_add_buddy_failure);
                             // The exception message is appended to the failure text.
-                            ToastUtils.show(activity, s2 + e.getMessage());
+                            ToastUtils.show(activity, failureText + e.getMessage());
                         }
                     });
                 }

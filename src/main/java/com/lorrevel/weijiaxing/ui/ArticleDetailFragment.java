@@ -71,7 +71,7 @@ public class ArticleDetailFragment extends BaseFragment {
      * Mirrors the server's collect state. ClickCollect reads it to choose between delete and add,
      * and it only changes after a request succeeds.
      */
-    private boolean flag = false;
+    private boolean collected = false;
     /**
      * Becomes 1 only after a praise request succeeds in this fragment. From then on, praise taps
      * send nothing.
@@ -126,10 +126,10 @@ public class ArticleDetailFragment extends BaseFragment {
         dad.setCommentNum(result.comment);
         // Any non-zero is_collect counts as collected.
         if (result.is_collect == 0) {
-            flag = false;
+            collected = false;
             switchCollectState(false);
         } else {
-            flag = true;
+            collected = true;
             switchCollectState(true);
         }
         if (result.is_praise == 0) {
@@ -182,13 +182,13 @@ public class ArticleDetailFragment extends BaseFragment {
     }
 
     public void ClickCollect() {
-        if (flag) {
+        if (collected) {
             // Delete and add both pass type 2 with the same article_id, so they address the same
             // record.
             UserNetManager.Instance.collectionDelete(new DeleteCollectionRequest(2, article_id), new CallBack<BaseResponse>(getActivity()) {
                 @Override
                 protected void onSuccess(BaseResponse result) {
-                    flag = false;
+                    collected = false;
                     switchCollectState(false);
                 }
 
@@ -202,7 +202,7 @@ public class ArticleDetailFragment extends BaseFragment {
             UserNetManager.Instance.collectionAdd(new AddCollectionRequest(2, article_id), new CallBack<BaseResponse>(getActivity()) {
                 @Override
                 protected void onSuccess(BaseResponse result) {
-                    flag = true;
+                    collected = true;
                     switchCollectState(true);
                 }
 

@@ -63,8 +63,8 @@ public class OriginalFragment extends BaseListFragment {
         });
     }
 
-    public void setRecyclerView(final OriginalHomeResponse OriginalHomeResponse) {
-        if (OriginalHomeResponse != null) {
+    public void setRecyclerView(final OriginalHomeResponse response) {
+        if (response != null) {
             /** 使用类型 GridLayoutManager管理列表视图 */
             //设定列表样式
             gridLayoutManager = new GridLayoutManager(getActivity(), 4);
@@ -96,7 +96,7 @@ public class OriginalFragment extends BaseListFragment {
                 }
             });
             mRecycler.setLayoutManager(gridLayoutManager);
-            adapter = new OriginalAdapter(getContext(), OriginalHomeResponse, this);
+            adapter = new OriginalAdapter(getContext(), response, this);
             mRecycler.setAdapter(adapter);
 
             adapter.setOnItemClickListener(new OriginalAdapter.OnItemClickListener() {
@@ -108,9 +108,9 @@ public class OriginalFragment extends BaseListFragment {
                         case OriginalAdapter.TYPE_HEADER:
                             // position here is the tagged type_id, not a row index. Every type
                             // with a matching id opens the list.
-                            for (int i = 0; i < OriginalHomeResponse.types.size(); i++) {
-                                if (OriginalHomeResponse.types.get(i).type_id == position) {
-                                    String names = OriginalHomeResponse.types.get(i).name;
+                            for (int i = 0; i < response.types.size(); i++) {
+                                if (response.types.get(i).type_id == position) {
+                                    String names = response.types.get(i).name;
                                     Intent intent = new Intent(getActivity(), ArticleListActivity.class);
                                     intent.putExtra("type_id", position);
                                     intent.putExtra("name", names);

@@ -165,8 +165,8 @@ public class PostedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void replaceImage(int index, Uri imageUrl) {
         //temp占位补全角标
         if (index - urisList.size() > 0) {
-            int x = index - urisList.size();
-            for (int i = 0; i < x + 1; i++) {
+            int missing = index - urisList.size();
+            for (int i = 0; i < missing + 1; i++) {
                 urisList.add(Uri.EMPTY);
             }
         }
@@ -207,8 +207,8 @@ public class PostedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void replaceDescribe(int index, String describe) {
         //temp占位补全角标
         if (index - describeList.size() > 0) {
-            int x = index - describeList.size();
-            for (int i = 0; i < x + 1; i++) {
+            int missing = index - describeList.size();
+            for (int i = 0; i < missing + 1; i++) {
                 describeList.add("");
             }
         }

@@ -237,8 +237,8 @@ public class PostedFragment extends BaseFragment {
                         pos = adapter.getPosition();
                         //temp占位补全角标
                         if (pos - uris.size() > 0) {
-                            int x = pos - uris.size();
-                            for (int i = 0; i < x + 1; i++) {
+                            int missing = pos - uris.size();
+                            for (int i = 0; i < missing + 1; i++) {
                                 uris.add(Uri.EMPTY);
                             }
                         }
@@ -273,8 +273,8 @@ public class PostedFragment extends BaseFragment {
      * Example with 3 uris: success 1 starts index 1, success 2 starts index 2, and success 3 finds
      * filePaths.size() == 3 and posts.
      */
-    private void uploadDescribe(String paths) {
-        UserNetManager.Instance.uploadAvatar("article", PrefHelper.getToken(getActivity()), paths, new CallBack<UploadPhotosResponse>(getActivity()) {
+    private void uploadDescribe(String path) {
+        UserNetManager.Instance.uploadAvatar("article", PrefHelper.getToken(getActivity()), path, new CallBack<UploadPhotosResponse>(getActivity()) {
 
             @Override
             protected void onSuccess(UploadPhotosResponse result) {
