@@ -15,6 +15,7 @@ import com.hyphenate.easeui.ui.EaseConversationListFragment;
 import com.hyphenate.util.NetUtils;
 import com.lorrevel.weijiaxing.DemoHelper;
 import com.lorrevel.weijiaxing.R;
+import com.lorrevel.weijiaxing.constant.Constants;
 import com.lorrevel.weijiaxing.db.InviteMessgeDao;
 import com.lorrevel.weijiaxing.net.base.BaseRequest;
 import com.lorrevel.weijiaxing.net.callback.CallBack;
@@ -212,12 +213,12 @@ public class JiaXinFragment extends EaseConversationListFragment implements Cart
                         if (conversation.getType() == EMConversation.EMConversationType.ChatRoom)
                         {
                             // it's chat room
-                            intent.putExtra("chatType", 3);
+                            intent.putExtra("chatType", Constants.CHATTYPE_CHATROOM);
                         }
                         else
                         {
                             // it's group chat
-                            intent.putExtra("chatType", 2);
+                            intent.putExtra("chatType", Constants.CHATTYPE_GROUP);
                         }
                     }
                     intent.putExtra("userId", username);

@@ -67,9 +67,9 @@ public class NoticeActivity extends BaseSimpleActivity {
                             @Override
                             protected void onSuccess(BaseResponse result) {
                                 // Reloads the list after the server confirms. The same broadcast
-                                // with 0 is sent after a single delete.
+                                // (CAR_TYPE) is sent after a single delete.
                                 fragment.initView();
-                                new SendBroadcast(NoticeActivity.this,0);
+                                new SendBroadcast(NoticeActivity.this, SendBroadcast.CAR_TYPE);
                             }
 
                             @Override

@@ -119,7 +119,7 @@ public class NoticeAdapter  extends BasePageListAdapter<MessageModel>{
                                 // Reloads from page 1 through fragment.loadFirst, while
                                 // NoticeActivity's clear-all calls initView instead.
                                 fragment.loadFirst();
-                                new SendBroadcast(NoticeAdapter.this.context,0);
+                                new SendBroadcast(NoticeAdapter.this.context, SendBroadcast.CAR_TYPE);
                             }
 
                             @Override

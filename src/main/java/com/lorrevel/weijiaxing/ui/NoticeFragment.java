@@ -164,7 +164,7 @@ public class NoticeFragment extends BaseListFragment {
             UserNetManager.Instance.messageRead(new MessageReadRequest(ids), new CallBack<BaseResponse>(getActivity()) {
                 @Override
                 protected void onSuccess(BaseResponse result) {
-                    new SendBroadcast(getActivity(),0);
+                    new SendBroadcast(getActivity(), SendBroadcast.CAR_TYPE);
                 }
 
                 @Override
