@@ -235,15 +235,14 @@ public class AddContactFragment extends BaseListFragment {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    String s = activity.getResources().getString(R.string.Add_a_friend);
+                    String reason = activity.getResources().getString(R.string.Add_a_friend);
                     // Uses the same "wjx_" prefix as the adapter's contact lookup, so id 12
                     // becomes "wjx_12".
-                    EMClient.getInstance().contactManager().addContact("wjx_" +memberId , s);
+                    EMClient.getInstance().contactManager().addContact("wjx_" +memberId , reason);
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
                             progressDialog.dismiss();
-                            String s1 = activity.getResources().getString(R.string.send_successful);
-                            ToastUtils.show(activity, s1);
+                            ToastUtils.show(activity, activity.getResources().getString(R.string.send_successful));
                             JiaxinNetManager.Instance.friendAdd(new FriendAddRequest(memberId), new CallBack<BaseResponse>(activity) {
                                 @Override
                                 protected void onSuccess(BaseResponse result) {
@@ -259,9 +258,9 @@ public class AddContactFragment extends BaseListFragment {
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
                             progressDialog.dismiss();
-                            String s2 = activity.getResources().getString(R.string.Request_add_buddy_failure);
+                            String failureText = activity.getResources().getString(R.string.Request_add_buddy_failure);
                             // The exception message is appended to the failure text.
-                            ToastUtils.show(activity, s2 + e.getMessage());
+                            ToastUtils.show(activity, failureText + e.getMessage());
                         }
                     });
                 }

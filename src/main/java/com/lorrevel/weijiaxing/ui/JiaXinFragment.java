@@ -6,7 +6,6 @@ import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
@@ -16,6 +15,7 @@ import com.hyphenate.easeui.ui.EaseConversationListFragment;
 import com.hyphenate.util.NetUtils;
 import com.lorrevel.weijiaxing.DemoHelper;
 import com.lorrevel.weijiaxing.R;
+import com.lorrevel.weijiaxing.constant.Constants;
 import com.lorrevel.weijiaxing.db.InviteMessgeDao;
 import com.lorrevel.weijiaxing.net.base.BaseRequest;
 import com.lorrevel.weijiaxing.net.callback.CallBack;
@@ -45,7 +45,7 @@ public class JiaXinFragment extends EaseConversationListFragment implements Cart
     @Override
     protected void initView() {
         super.initView();
-        View errorView = (LinearLayout) View.inflate(getActivity(), R.layout.fragment_chat_neterror_item, null);
+        View errorView = View.inflate(getActivity(), R.layout.fragment_chat_neterror_item, null);
         errorItemContainer.addView(errorView);
         errorText = (TextView) errorView.findViewById(R.id.tv_connect_errormsg);
         
@@ -213,12 +213,12 @@ public class JiaXinFragment extends EaseConversationListFragment implements Cart
                         if (conversation.getType() == EMConversation.EMConversationType.ChatRoom)
                         {
                             // it's chat room
-                            intent.putExtra("chatType", 3);
+                            intent.putExtra("chatType", Constants.CHATTYPE_CHATROOM);
                         }
                         else
                         {
                             // it's group chat
-                            intent.putExtra("chatType", 2);
+                            intent.putExtra("chatType", Constants.CHATTYPE_GROUP);
                         }
                     }
                     intent.putExtra("userId", username);

@@ -67,7 +67,7 @@ public class NoticeFragment extends BaseListFragment {
         mRecycler.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         mRecycler.addOnScrollListener(new RecyclerLoadNextListener(this));
-        mRecycler.addItemDecoration(new LinearDecoration(getActivity(), 1));
+        mRecycler.addItemDecoration(new LinearDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         if (mRefresh != null) {
             mRefresh.setOnRefreshListener(this);
         }
@@ -164,7 +164,7 @@ public class NoticeFragment extends BaseListFragment {
             UserNetManager.Instance.messageRead(new MessageReadRequest(ids), new CallBack<BaseResponse>(getActivity()) {
                 @Override
                 protected void onSuccess(BaseResponse result) {
-                    new SendBroadcast(getActivity(),0);
+                    new SendBroadcast(getActivity(), SendBroadcast.CAR_TYPE);
                 }
 
                 @Override
