@@ -1,10 +1,6 @@
 package com.lorrevel.weijiaxing.ui;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -22,21 +18,21 @@ public class MainActivity$$ViewBinder<T extends MainActivity> extends BaseActivi
     // findRequiredView fails when the layout lacks the id, so every listed view must exist in the
     // layout.
     view = finder.findRequiredView(source, R.id.store_bottom, "field 'mStoreBottom'");
-    target.mStoreBottom = (RadioButton) finder.castView(view, R.id.store_bottom, "field 'mStoreBottom'");
+    target.mStoreBottom = finder.castView(view, R.id.store_bottom, "field 'mStoreBottom'");
     view = finder.findRequiredView(source, R.id.family_bottom, "field 'mFamilyBottom'");
-    target.mFamilyBottom = (RadioButton) finder.castView(view, R.id.family_bottom, "field 'mFamilyBottom'");
+    target.mFamilyBottom = finder.castView(view, R.id.family_bottom, "field 'mFamilyBottom'");
     view = finder.findRequiredView(source, R.id.service_bottom, "field 'mServiceBottom'");
-    target.mServiceBottom = (RadioButton) finder.castView(view, R.id.service_bottom, "field 'mServiceBottom'");
+    target.mServiceBottom = finder.castView(view, R.id.service_bottom, "field 'mServiceBottom'");
     view = finder.findRequiredView(source, R.id.original_bottom, "field 'mOriginalBottom'");
-    target.mOriginalBottom = (RadioButton) finder.castView(view, R.id.original_bottom, "field 'mOriginalBottom'");
+    target.mOriginalBottom = finder.castView(view, R.id.original_bottom, "field 'mOriginalBottom'");
     view = finder.findRequiredView(source, R.id.mine_bottom, "field 'mMineBottom'");
-    target.mMineBottom = (RadioButton) finder.castView(view, R.id.mine_bottom, "field 'mMineBottom'");
+    target.mMineBottom = finder.castView(view, R.id.mine_bottom, "field 'mMineBottom'");
     view = finder.findRequiredView(source, R.id.home_bottom_container, "field 'mHomeBottomContainer'");
-    target.mHomeBottomContainer = (RadioGroup) finder.castView(view, R.id.home_bottom_container, "field 'mHomeBottomContainer'");
+    target.mHomeBottomContainer = finder.castView(view, R.id.home_bottom_container, "field 'mHomeBottomContainer'");
     view = finder.findRequiredView(source, R.id.common_fragment_container, "field 'mCommonFragmentContainer'");
-    target.mCommonFragmentContainer = (FrameLayout) finder.castView(view, R.id.common_fragment_container, "field 'mCommonFragmentContainer'");
+    target.mCommonFragmentContainer = finder.castView(view, R.id.common_fragment_container, "field 'mCommonFragmentContainer'");
     view = finder.findRequiredView(source, R.id.badge, "field 'mBadge'");
-    target.mBadge = (TextView) finder.castView(view, R.id.badge, "field 'mBadge'");
+    target.mBadge = finder.castView(view, R.id.badge, "field 'mBadge'");
   }
 
   /**
