@@ -1,5 +1,6 @@
 package com.lorrevel.weijiaxing.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -428,8 +429,8 @@ public class EnvironmentBackFragment extends BaseListFragment {
             @Override
             protected void onSuccess(BaseResponse result) {
                 ToastUtils.show(getActivity(), "成功回收！");
-                // -1 is Activity.RESULT_OK, telling the caller the return was received.
-                getActivity().setResult(-1);
+                // RESULT_OK tells the caller the return was received.
+                getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
             }
 

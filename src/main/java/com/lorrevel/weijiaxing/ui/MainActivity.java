@@ -10,6 +10,7 @@ import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -456,7 +457,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     }
                 });
                 // A new popup with its items is built every time this tab is selected.
-                popUtils = new PopUtils(this, -2, -2);
+                popUtils = new PopUtils(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 initData();
                 popUtils.setItemOnClickListener(new PopUtils.OnItemOnClickListener() {
                     @Override
