@@ -256,8 +256,7 @@ public class EnvironmentBackFragment extends BaseListFragment {
                 if (!ValidationUtils.isNullOrEmpty(priceList)) {
                     double sum = 0;
                     for (int i = 0; i < priceList.size(); i++) {
-                        double j = priceList.get(i) * NumList.get(i);
-                        sum += j;
+                        sum += priceList.get(i) * NumList.get(i);
                     }
                     mTotal.setText("合计：" + String.valueOf(sum));
                 }
@@ -360,11 +359,9 @@ public class EnvironmentBackFragment extends BaseListFragment {
     @OnClick(R.id.confirm)
     public void onClick() {
         if (isDelivery) {
-            String title = "是否确认已回收";
-            showDialogHint(title, true);
+            showDialogHint("是否确认已回收", true);
         } else {
-            String title = "是否确认退还";
-            showDialogHint(title, false);
+            showDialogHint("是否确认退还", false);
         }
 
     }
@@ -521,14 +518,12 @@ public class EnvironmentBackFragment extends BaseListFragment {
         // The total is recomputed from the current selection at submit time rather than read back
         // from mTotal.
         for (int i = 0; i < priceList.size(); i++) {
-            double j = priceList.get(i) * numList.get(i);
-            sum += j;
+            sum += priceList.get(i) * numList.get(i);
         }
 
         int numAll = 0;
         for (int i = 0; i < numList.size(); i++) {
-            int j = numList.get(i);
-            numAll += j;
+            numAll += numList.get(i);
         }
         PackageReturnRequest request = new PackageReturnRequest();
         request.recover_time = recover_time;

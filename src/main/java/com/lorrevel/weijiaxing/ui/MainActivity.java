@@ -187,16 +187,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 if (result.num != 0) {
                     flag = true;
                     if (result.num > 9) {
-                        String num = "9+";
-                        CarNumShow(num);
+                        CarNumShow("9+");
                     } else {
-                        String num = String.valueOf(result.num);
-                        CarNumShow(num);
+                        CarNumShow(String.valueOf(result.num));
                     }
                 } else {
                     flag = false;
-                    String num = "";
-                    CarNumShow(num);
+                    CarNumShow("");
                 }
             }
 
