@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * True when the last cart count fetched was non-zero, which decides whether CarNumShow turns
      * the red point on.
      */
-    private boolean flag = false;
+    private boolean hasCartItems = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -185,14 +185,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             @Override
             protected void onSuccess(GetCarNumResponse result) {
                 if (result.num != 0) {
-                    flag = true;
+                    hasCartItems = true;
                     if (result.num > 9) {
                         CarNumShow("9+");
                     } else {
                         CarNumShow(String.valueOf(result.num));
                     }
                 } else {
-                    flag = false;
+                    hasCartItems = false;
                     CarNumShow("");
                 }
             }
@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     private void CarNumShow(String title) {
         if (!storeFragment.isHidden()) {
-            if (flag) {
+            if (hasCartItems) {
                 setmRedPoint(true, title, false);
             } else {
                 setmRedPoint(false, title, false);

@@ -61,8 +61,8 @@ public class ServiceFragment$$ViewBinder<T extends ServiceFragment> implements B
     });
     view = finder.findRequiredView(source, R.id.sign_num, "field 'mSignNum'");
     target.mSignNum = finder.castView(view, R.id.sign_num, "field 'mSignNum'");
-    // The three delivery ids route to setmDelivery, which ignores them unless the fragment's flag
-    // is true.
+    // The three delivery ids route to setmDelivery, which ignores them unless the fragment's
+    // isDelivery is true.
     view = finder.findRequiredView(source, R.id.wait_sign_in, "field 'mWaitSignIn' and method 'setmDelivery'");
     target.mWaitSignIn = finder.castView(view, R.id.wait_sign_in, "field 'mWaitSignIn'");
     view.setOnClickListener(new DebouncingOnClickListener() {

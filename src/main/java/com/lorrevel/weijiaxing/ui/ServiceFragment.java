@@ -74,7 +74,7 @@ public class ServiceFragment extends BaseFragment {
      * True once initView has seen a nonzero delivery status; the click handlers use it to choose
      * delivery-side screens over user-side ones.
      */
-    private boolean flag = false;
+    private boolean isDelivery = false;
     /**
      * Stays 0 and remark stays null until checkStatus succeeds with a non-null info, so an early
      * tap on entry sees those defaults.
@@ -102,7 +102,7 @@ public class ServiceFragment extends BaseFragment {
         if (PrefHelper.getDeliveryStatus(getActivity()) == 0) {
             mUserLay.setVisibility(View.VISIBLE);
         } else {
-            flag = true;
+            isDelivery = true;
             mDeliveryLay.setVisibility(View.VISIBLE);
         }
         // Runs asynchronously; a failure or a null info leaves status and remark as they were.
@@ -238,7 +238,7 @@ public class ServiceFragment extends BaseFragment {
     public void setmEntry() {
         if (status == 2) {
             ToastUtils.show(getActivity(), "申请审核中...");
-        } else if (!flag) {
+        } else if (!isDelivery) {
             Intent intent = new Intent(getActivity(), DeliveryActivity.class);
             intent.putExtra("status", status);
             intent.putExtra("remark", remark);
@@ -249,7 +249,7 @@ public class ServiceFragment extends BaseFragment {
     @OnClick({R.id.wait_sign_in, R.id.delivery, R.id.delivery_finish})
     public void setmDelivery(View view) {
         // Only delivery users act on these taps; for others the click does nothing.
-        if (flag) {
+        if (isDelivery) {
             Intent intent = new Intent(getActivity(), LogisticsListActivity.class);
             switch (view.getId()) {
                 case R.id.wait_sign_in:
@@ -268,7 +268,7 @@ public class ServiceFragment extends BaseFragment {
 
     @OnClick({R.id.environmen_push, R.id.environmen_get, R.id.environmen_finish})
     public void setmEnvironmenPush(View view) {
-        if (!flag) {
+        if (!isDelivery) {
             Intent intent = new Intent(getActivity(), EnvironmentUserActivity.class);
             switch (view.getId()) {
                 case R.id.environmen_push:
