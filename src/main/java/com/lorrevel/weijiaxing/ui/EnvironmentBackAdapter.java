@@ -46,7 +46,7 @@ public class EnvironmentBackAdapter extends BasePageListAdapter<PackageListModel
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-    MyViewHolder viewholder = (MyViewHolder) holder;
+        MyViewHolder viewholder = (MyViewHolder) holder;
         // Rows are only filled when the list has data; empty fields leave the row's previous text
         // in place.
         if (!ValidationUtils.isNullOrEmpty(data)) {
@@ -64,7 +64,7 @@ public class EnvironmentBackAdapter extends BasePageListAdapter<PackageListModel
                 }
             }
             if (!ValidationUtils.isNullOrEmpty(data.get(position).price)) {
-                viewholder.mSum.setText((String.valueOf((data.get(position).price))));
+                viewholder.mSum.setText(String.valueOf(data.get(position).price));
             }
         }
     }
