@@ -10,6 +10,7 @@ import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -92,7 +93,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * True when the last cart count fetched was non-zero, which decides whether CarNumShow turns
      * the red point on.
      */
-    private boolean flag = false;
+    private boolean hasCartItems = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -184,18 +185,15 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             @Override
             protected void onSuccess(GetCarNumResponse result) {
                 if (result.num != 0) {
-                    flag = true;
+                    hasCartItems = true;
                     if (result.num > 9) {
-                        String num = "9+";
-                        CarNumShow(num);
+                        CarNumShow("9+");
                     } else {
-                        String num = String.valueOf(result.num);
-                        CarNumShow(num);
+                        CarNumShow(String.valueOf(result.num));
                     }
                 } else {
-                    flag = false;
-                    String num = "";
-                    CarNumShow(num);
+                    hasCartItems = false;
+                    CarNumShow("");
                 }
             }
 
@@ -212,7 +210,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     private void CarNumShow(String title) {
         if (!storeFragment.isHidden()) {
-            if (flag) {
+            if (hasCartItems) {
                 setmRedPoint(true, title, false);
             } else {
                 setmRedPoint(false, title, false);
@@ -456,7 +454,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     }
                 });
                 // A new popup with its items is built every time this tab is selected.
-                popUtils = new PopUtils(this, -2, -2);
+                popUtils = new PopUtils(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 initData();
                 popUtils.setItemOnClickListener(new PopUtils.OnItemOnClickListener() {
                     @Override
