@@ -1,5 +1,7 @@
 package com.lorrevel.weijiaxing.net.base;
 
+import com.lorrevel.weijiaxing.net.constant.Preference;
+
 public class BasePageRequest extends BaseRequest{
     public BaseRequestPage requestPage;
 
@@ -7,7 +9,7 @@ public class BasePageRequest extends BaseRequest{
      * Uses the default page size of 10 items per page.
      */
     public BasePageRequest(int currentPage){
-        this(10,currentPage);
+        this(Preference.pageSize,currentPage);
     }
 
     public BasePageRequest(int pageSize, int currentPage) {
