@@ -26,16 +26,16 @@ CollectionServer server;
  */
 public void addCollect (AddCollectionRequest request,    CallBack<BaseResponse> callBack){
         initUserService();
-        Call<BaseResponse>    orderCard=server.addCollection(request);
-        orderCard.enqueue(callBack);
-        call=orderCard;
+        Call<BaseResponse>    collectionCall=server.addCollection(request);
+        collectionCall.enqueue(callBack);
+        call=collectionCall;
         }
 
 public void delCollect (DeleteCollectionRequest request,   CallBack<BaseResponse> callBack){
         initUserService();
-        Call<BaseResponse>    orderCard=server.delCollection(request);
-        orderCard.enqueue(callBack);
-        call=orderCard;
+        Call<BaseResponse>    collectionCall=server.delCollection(request);
+        collectionCall.enqueue(callBack);
+        call=collectionCall;
         }
 
     private void initUserService() {

@@ -277,9 +277,9 @@ public enum OrderNetManager implements BaseNetManager {
     //获取用户不同订单类型数量
     public void index(BaseRequest request, CallBack<TypeNumResponse> callback) {
         initUserService(false);
-        Call<TypeNumResponse> packageReceivedCall = orderService.index(request);
-        packageReceivedCall.enqueue(callback);
-        call = packageReceivedCall;
+        Call<TypeNumResponse> indexCall = orderService.index(request);
+        indexCall.enqueue(callback);
+        call = indexCall;
     }
 
     //订单评论送货员
