@@ -25,28 +25,28 @@ CollectionServer server;
  * starts, and the reverse.
  */
 public void addCollect (AddCollectionRequest request,    CallBack<BaseResponse> callBack){
-        initUserService();
+        initService();
         Call<BaseResponse>    collectionCall=server.addCollection(request);
         collectionCall.enqueue(callBack);
         call=collectionCall;
         }
 
 public void delCollect (DeleteCollectionRequest request,   CallBack<BaseResponse> callBack){
-        initUserService();
+        initService();
         Call<BaseResponse>    collectionCall=server.delCollection(request);
         collectionCall.enqueue(callBack);
         call=collectionCall;
         }
 
-    private void initUserService() {
-        initUserService(true);
+    private void initService() {
+        initService(true);
     }
 
     /**
      * Builds the service once on first use; passing true cancels the previous call before the new
      * one is enqueued.
      */
-    private void initUserService(boolean cancelCallBefore) {
+    private void initService(boolean cancelCallBefore) {
         if (server == null) {
             server = NetClient.getInstance()
                     .createService(CollectionServer.class);

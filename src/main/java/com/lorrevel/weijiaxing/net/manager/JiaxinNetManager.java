@@ -34,7 +34,7 @@ public enum JiaxinNetManager implements BaseNetManager {
     public void friendList(BaseRequest request,CallBack<FriendListResponse> callback) {
         // Must run before jiaXinService is used: it creates the service on first use and cancels
         // the previous call.
-        initUserService();
+        initService();
         Call<FriendListResponse> friendListResponseCall=jiaXinService.friendList(request);
         friendListResponseCall.enqueue(callback);
         call=friendListResponseCall;
@@ -45,7 +45,7 @@ public enum JiaxinNetManager implements BaseNetManager {
      * 2.加信申请
      */
     public void friendAdd(FriendAddRequest request, CallBack<BaseResponse> callback) {
-        initUserService();
+        initService();
         Call<BaseResponse> frindAddCall = jiaXinService.friendAdd(request);
         frindAddCall.enqueue(callback);
         call = frindAddCall;
@@ -57,7 +57,7 @@ public enum JiaxinNetManager implements BaseNetManager {
     public void friendAgree(FriendAddRequest request, CallBack<BaseResponse> callback) {
         // Agree, refuse and delete all cancel the prior call, so two taps in quick succession
         // leave only the second request running.
-        initUserService();
+        initService();
         Call<BaseResponse> frindAgreeCall = jiaXinService.friendAgree(request);
         frindAgreeCall.enqueue(callback);
         call = frindAgreeCall;
@@ -68,7 +68,7 @@ public enum JiaxinNetManager implements BaseNetManager {
      * 4.加信拒绝
      */
     public void  friendRefuse(FriendAddRequest request, CallBack<BaseResponse> callback) {
-        initUserService();
+        initService();
         Call<BaseResponse> friendRefuseCall = jiaXinService.friendRefuse(request);
         friendRefuseCall.enqueue(callback);
         call = friendRefuseCall;
@@ -78,7 +78,7 @@ public enum JiaxinNetManager implements BaseNetManager {
      *  5.删除好友
      */
     public void friendDel(FriendAddRequest request,CallBack<BaseResponse> callback) {
-        initUserService();
+        initService();
         Call<BaseResponse> friendDelCall = jiaXinService.friendDel(request);
         friendDelCall.enqueue(callback);
         call = friendDelCall;
@@ -89,7 +89,7 @@ public enum JiaxinNetManager implements BaseNetManager {
      * 6.加信会员搜索
      */
     public void memberSeach(MemberSearchRequest request, CallBack<MemberSearchResponse> callback) {
-        initUserService();
+        initService();
         Call<MemberSearchResponse> memberSeachCall = jiaXinService.memberSeach(request);
         memberSeachCall.enqueue(callback);
         call = memberSeachCall;
@@ -102,7 +102,7 @@ public enum JiaxinNetManager implements BaseNetManager {
     public void memberDetail(MemberDetailRequest request, CallBack<MemberDetailResponse> callback) {
         // Passing false lets an earlier request keep running, but call is still overwritten below,
         // so cancelCall can then stop only this detail request.
-        initUserService(false);
+        initService(false);
         Call<MemberDetailResponse> memberDetailCall = jiaXinService.memberDetail(request);
         memberDetailCall.enqueue(callback);
         call = memberDetailCall;
@@ -115,7 +115,7 @@ public enum JiaxinNetManager implements BaseNetManager {
      * 8.加信会员创建群组
      */
     public void groupCreate(GroupCreateRequest request, CallBack<BaseResponse> callback) {
-        initUserService();
+        initService();
         Call<BaseResponse> groupCreateCall = jiaXinService.groupCreate(request);
         groupCreateCall.enqueue(callback);
         call = groupCreateCall;
@@ -128,7 +128,7 @@ public enum JiaxinNetManager implements BaseNetManager {
      * 9.加信会员删除群组
      */
     public void groupDetele(GroupDeleteRequest request,CallBack<BaseResponse> callback) {
-        initUserService();
+        initService();
         Call<BaseResponse> groupDeteleCall = jiaXinService.groupDetele(request);
         groupDeteleCall.enqueue(callback);
         call = groupDeteleCall;
@@ -137,14 +137,14 @@ public enum JiaxinNetManager implements BaseNetManager {
 
 
 
-    private void initUserService() {
-        initUserService(true);
+    private void initService() {
+        initService(true);
     }
 
     /**
      * The service is created once and reused; cancelCallBefore true cancels the last tracked call.
      */
-    private void initUserService(boolean cancelCallBefore) {
+    private void initService(boolean cancelCallBefore) {
         if (jiaXinService == null) {
             jiaXinService = NetClient.getInstance()
                     .createService(JiaXinService.class);

@@ -40,7 +40,7 @@ import com.lorrevel.weijiaxing.net.service.OrderService;
 import retrofit.Call;
 
 /**
- * Enum singleton shared app-wide, with one call slot. Requests that go through initUserService()
+ * Enum singleton shared app-wide, with one call slot. Requests that go through initService()
  * cancel whatever this manager started last, even one from another screen; order confirms and
  * cancels and package receipts and returns are not kept there, so they are never cancelled.
  */
@@ -55,7 +55,7 @@ public enum OrderNetManager implements BaseNetManager {
     public void addCart(AddCartRequest request, CallBack<BaseResponse> callback) {
         // Must come first, since orderService is null until this runs; it also cancels the
         // previous call.
-        initUserService();
+        initService();
         Call<BaseResponse> OrderCall = orderService.addCart(request);
         OrderCall.enqueue(callback);
         call = OrderCall;
@@ -64,7 +64,7 @@ public enum OrderNetManager implements BaseNetManager {
 
     //购物车列表
     public void cartList(BaseRequest request, CallBack<CartListResponse> callback) {
-        initUserService();
+        initService();
         Call<CartListResponse> OrderCall = orderService.cartList(request);
         OrderCall.enqueue(callback);
         call = OrderCall;
@@ -73,7 +73,7 @@ public enum OrderNetManager implements BaseNetManager {
 
     //删除购物车
     public void carDelete(CartDeleteRequest request, CallBack<BaseResponse> callback) {
-        initUserService();
+        initService();
         Call<BaseResponse> OrderCall = orderService.carDelete(request);
         OrderCall.enqueue(callback);
         call = OrderCall;
@@ -82,7 +82,7 @@ public enum OrderNetManager implements BaseNetManager {
 
     //订单预览
     public void orderPreview(OrderPreviewRequest request, CallBack<OrderPreviewRespone> callback) {
-        initUserService();
+        initService();
         Call<OrderPreviewRespone> OrderCall = orderService.orderPreview(request);
         OrderCall.enqueue(callback);
         call = OrderCall;
@@ -93,7 +93,7 @@ public enum OrderNetManager implements BaseNetManager {
     public void orderCreate(OrderCreateRequest request, CallBack<BaseResponse> callBack) {
         // Cancels the previous call, so an orderPreview still loading is dropped once the order is
         // created.
-        initUserService();
+        initService();
         Call<BaseResponse> OrderCall = orderService.orderCreate(request);
         OrderCall.enqueue(callBack);
         call = OrderCall;
@@ -104,7 +104,7 @@ public enum OrderNetManager implements BaseNetManager {
     public void orderList(OrderListRequest request, CallBack<OrderListResponse> callback) {
         // Does not cancel: list loads can overlap other requests. Since call is overwritten, only
         // this newest request stays cancellable.
-        initUserService(false);
+        initService(false);
         Call<OrderListResponse> orderListCall = orderService.orderList(request);
         orderListCall.enqueue(callback);
         call = orderListCall;
@@ -113,7 +113,7 @@ public enum OrderNetManager implements BaseNetManager {
 
     //查看订单物流
     public void seeLogis(SeeLogisRequest request, CallBack<SeeLogisResponse> callback) {
-        initUserService(false);
+        initService(false);
         Call<SeeLogisResponse> seeLogisCall = orderService.seeLogis(request);
         seeLogisCall.enqueue(callback);
         call = seeLogisCall;
@@ -123,7 +123,7 @@ public enum OrderNetManager implements BaseNetManager {
     //确认收货
     public void orderConfirm(SeeLogisRequest request, CallBack<BaseResponse> callBack) {
         // Not kept in call, so a later request cannot cancel it.
-        initUserService();
+        initService();
         Call<BaseResponse> orderConfirmCall = orderService.orderConfirm(request);
         orderConfirmCall.enqueue(callBack);
     }
@@ -132,7 +132,7 @@ public enum OrderNetManager implements BaseNetManager {
     //取消订单
     public void orderCancel(SeeLogisRequest request, CallBack<BaseResponse> callback) {
         // Not kept in call, so a later request cannot cancel it.
-        initUserService();
+        initService();
         Call<BaseResponse> orderCancelCall = orderService.orderCancel(request);
         orderCancelCall.enqueue(callback);
     }
@@ -142,7 +142,7 @@ public enum OrderNetManager implements BaseNetManager {
     public void orderPay(PwdCheckRequest request, CallBack<BaseResponse> callback) {
         // If another cancelling request, such as orderGetCharge, starts before this password check
         // returns, the check is cancelled.
-        initUserService();
+        initService();
         Call<BaseResponse> orderPayCall = orderService.orderPay(request);
         orderPayCall.enqueue(callback);
         call = orderPayCall;
@@ -152,7 +152,7 @@ public enum OrderNetManager implements BaseNetManager {
     //订单获取支付凭据
     public void orderGetCharge(OrderGetChargeRequest request, CallBack<PayChargeResponse> callBack) {
         // Cancels any pending call, including an orderPay check still waiting for its answer.
-        initUserService();
+        initService();
         Call<PayChargeResponse> orderGetChargeCall = orderService.orderGetCharge(request);
         orderGetChargeCall.enqueue(callBack);
         call = orderGetChargeCall;
@@ -161,7 +161,7 @@ public enum OrderNetManager implements BaseNetManager {
 
     //申请配送接口
     public void appliDelivery(AppliDeliveryRequest request, CallBack<BaseResponse> callback) {
-        initUserService();
+        initService();
         Call<BaseResponse> appliDeliveryCall = orderService.appliDelivery(request);
         appliDeliveryCall.enqueue(callback);
         call = appliDeliveryCall;
@@ -172,7 +172,7 @@ public enum OrderNetManager implements BaseNetManager {
     public void checkStatus(BaseRequest request, CallBack<CheckStatusResponse> callback) {
         // Status, logistics and count queries use false, so they never cancel a pending create,
         // pay or charge request.
-        initUserService(false);
+        initService(false);
         Call<CheckStatusResponse> checkStatusCall = orderService.checkStatus(request);
         checkStatusCall.enqueue(callback);
         call = checkStatusCall;
@@ -181,7 +181,7 @@ public enum OrderNetManager implements BaseNetManager {
 
     //物流列表
     public void LogisticsList(LogisticsListRequest request, CallBack<LogisticsListResponse> callback) {
-        initUserService(false);
+        initService(false);
         Call<LogisticsListResponse> LogisticsListCall = orderService.LogisticsList(request);
         LogisticsListCall.enqueue(callback);
         call = LogisticsListCall;
@@ -190,7 +190,7 @@ public enum OrderNetManager implements BaseNetManager {
 
     //自己提货
     public void pickGoods(PickGoodsRequest request, CallBack<BaseResponse> callback) {
-        initUserService();
+        initService();
         Call<BaseResponse> pickGoodsCall = orderService.pickGoods(request);
         pickGoodsCall.enqueue(callback);
         call = pickGoodsCall;
@@ -199,7 +199,7 @@ public enum OrderNetManager implements BaseNetManager {
 
     //送货员送货完成
     public void deliveryEnd(PickGoodsRequest request, CallBack<BaseResponse> callback) {
-        initUserService();
+        initService();
         Call<BaseResponse> deliveryEndCall = orderService.deliveryEnd(request);
         deliveryEndCall.enqueue(callback);
         call = deliveryEndCall;
@@ -210,7 +210,7 @@ public enum OrderNetManager implements BaseNetManager {
     public void dpackageInfo(DPackageInfoRequest request, CallBack<DPackageInfoResponse> callback) {
         // Delivery-centre reads (this, usersInfo, index) run alongside other requests without
         // cancelling them.
-        initUserService(false);
+        initService(false);
         Call<DPackageInfoResponse> dpackageInfoCall = orderService.dpackageInfo(request);
         dpackageInfoCall.enqueue(callback);
         call = dpackageInfoCall;
@@ -219,7 +219,7 @@ public enum OrderNetManager implements BaseNetManager {
 
     //获取包裹列表
     public void packageDetals(PackageDetalsRequest request, CallBack<PackageDetalsResponse> callback) {
-        initUserService();
+        initService();
         Call<PackageDetalsResponse> packageDetalsCall = orderService.packageDetals(request);
         packageDetalsCall.enqueue(callback);
         call = packageDetalsCall;
@@ -229,7 +229,7 @@ public enum OrderNetManager implements BaseNetManager {
     //用户确认收到包裹
     public void packageReceived(PackageReceivedRequest request, CallBack<BaseResponse> callback) {
         // Not kept in call, so a later request cannot cancel it.
-        initUserService();
+        initService();
         Call<BaseResponse> packageReceivedCall = orderService.packageReceived(request);
         packageReceivedCall.enqueue(callback);
     }
@@ -239,7 +239,7 @@ public enum OrderNetManager implements BaseNetManager {
     public void packageExist(BaseRequest request, CallBack<PackageExistResponse> callback) {
         // This is only a query, yet it still cancels the previous call; a pending confirm or
         // return is not kept there, so it is not dropped.
-        initUserService();
+        initService();
         Call<PackageExistResponse> packageExistCall = orderService.packageExist(request);
         packageExistCall.enqueue(callback);
         call = packageExistCall;
@@ -249,7 +249,7 @@ public enum OrderNetManager implements BaseNetManager {
     //用户退货
     public void packageReturn(PackageReturnRequest request, CallBack<BaseResponse> callback) {
         // Not kept in call, so a later request cannot cancel it.
-        initUserService();
+        initService();
         Call<BaseResponse> packageReturnCall = orderService.packageReturn(request);
         packageReturnCall.enqueue(callback);
     }
@@ -258,7 +258,7 @@ public enum OrderNetManager implements BaseNetManager {
     //送货员评论
     public void pickupmanComment(DeliveryManRequest request, CallBack<BaseResponse> callback) {
         // Unlike orderComment, this leaves the previous call running.
-        initUserService(false);
+        initService(false);
         Call<BaseResponse> pickupmanCommentCall = orderService.pickupmanComment(request);
         pickupmanCommentCall.enqueue(callback);
         call = pickupmanCommentCall;
@@ -267,7 +267,7 @@ public enum OrderNetManager implements BaseNetManager {
 
     //配送员中心顶部接口
     public void usersInfo(PackageInfoRequest request, CallBack<PackageInfoResponse> callback) {
-        initUserService(false);
+        initService(false);
         Call<PackageInfoResponse> usersInfoCall = orderService.usersInfo(request);
         usersInfoCall.enqueue(callback);
         call = usersInfoCall;
@@ -276,7 +276,7 @@ public enum OrderNetManager implements BaseNetManager {
 
     //获取用户不同订单类型数量
     public void index(BaseRequest request, CallBack<TypeNumResponse> callback) {
-        initUserService(false);
+        initService(false);
         Call<TypeNumResponse> indexCall = orderService.index(request);
         indexCall.enqueue(callback);
         call = indexCall;
@@ -286,7 +286,7 @@ public enum OrderNetManager implements BaseNetManager {
     public void orderCommentSender(CommentSenderRequest request, CallBack<BaseResponse> callBack) {
         // Does not cancel, but it becomes the tracked call. An orderComment sent right afterwards
         // cancels this sender comment if it has not finished.
-        initUserService(false);
+        initService(false);
         Call<BaseResponse> orderCommentSenderCall = orderService.orderCommentSender(request);
         orderCommentSenderCall.enqueue(callBack);
         call = orderCommentSenderCall;
@@ -294,21 +294,21 @@ public enum OrderNetManager implements BaseNetManager {
 
     //订单评论食品
     public void orderComment(CommentFoodsRequest request, CallBack<BaseResponse> callBack) {
-        initUserService();
+        initService();
         Call<BaseResponse> orderCommentCall = orderService.orderComment(request);
         orderCommentCall.enqueue(callBack);
         call = orderCommentCall;
     }
 
-    private void initUserService() {
-        initUserService(true);
+    private void initService() {
+        initService(true);
     }
 
     /**
      * orderService is created once and reused; true cancels the last tracked call before a new
      * request starts.
      */
-    private void initUserService(boolean cancelCallBefore) {
+    private void initService(boolean cancelCallBefore) {
         if (orderService == null) {
             orderService = NetClient.getInstance()
                     .createService(OrderService.class);

@@ -36,7 +36,7 @@ public enum OriginalNetManager implements BaseNetManager {
     public void originalHome(OriginalHomeRequest request, CallBack<OriginalHomeResponse> callback) {
         // Home, list and detail loads pass false, so they can overlap one another, but only the
         // newest stays cancellable.
-        initUserService(false);
+        initService(false);
         Call<OriginalHomeResponse> OriginalCall = originalService.originalHome(request);
         OriginalCall.enqueue(callback);
         call = OriginalCall;
@@ -45,7 +45,7 @@ public enum OriginalNetManager implements BaseNetManager {
 
     //原创列表
     public void articleList(ArticleListRequest request, CallBack<ArticleListResponse> callback) {
-        initUserService(false);
+        initService(false);
         Call<ArticleListResponse> OriginalCall = originalService.articleList(request);
         OriginalCall.enqueue(callback);
         call = OriginalCall;
@@ -54,7 +54,7 @@ public enum OriginalNetManager implements BaseNetManager {
 
     //原创详情
     public void articleDetail(ArticleDetailRequest request, CallBack<ArticleDetailResponse> callback) {
-        initUserService(false);
+        initService(false);
         Call<ArticleDetailResponse> OriginalCall = originalService.articleDetail(request);
         OriginalCall.enqueue(callback);
         call = OriginalCall;
@@ -66,7 +66,7 @@ public enum OriginalNetManager implements BaseNetManager {
         // Not kept in call, so a later request cannot cancel it.
         // Cancels the previous call, so an articleDetail or readArticle still in flight is dropped
         // when a praise starts.
-        initUserService();
+        initService();
         Call<PraiseResponse> OriginalCall = originalService.praise(request);
         OriginalCall.enqueue(callback);
     }
@@ -76,7 +76,7 @@ public enum OriginalNetManager implements BaseNetManager {
     public void articleComment(ArticleCommentRequest request, CallBack<ArticleCommentResponse> callback) {
         // Even though it only reads, this cancels the pending call; a comment, praise or tip
         // submitted just before is not kept there, so it is not cancelled.
-        initUserService();
+        initService();
         Call<ArticleCommentResponse> OriginalCall = originalService.articleComment(request);
         OriginalCall.enqueue(callback);
         call = OriginalCall;
@@ -86,7 +86,7 @@ public enum OriginalNetManager implements BaseNetManager {
     //评论
     public void addComment(AddCommentRequest request, CallBack<BaseResponse> callback) {
         // Not kept in call, so a later request cannot cancel it.
-        initUserService();
+        initService();
         Call<BaseResponse> OriginalCall = originalService.addComment(request);
         OriginalCall.enqueue(callback);
     }
@@ -94,7 +94,7 @@ public enum OriginalNetManager implements BaseNetManager {
 
     //发表文章
     public void articlePost(ArticlePostRequest request, CallBack<BaseResponse> callback) {
-        initUserService();
+        initService();
         Call<BaseResponse> OriginalCall = originalService.articlePost(request);
         OriginalCall.enqueue(callback);
         call = OriginalCall;
@@ -102,7 +102,7 @@ public enum OriginalNetManager implements BaseNetManager {
 
     //获取文章分类列表
     public void getTypeList(BaseRequest request, CallBack<TypeListResponse> callback) {
-        initUserService();
+        initService();
         Call<TypeListResponse> getTypeListCall = originalService.getTypeList(request);
         getTypeListCall.enqueue(callback);
         call = getTypeListCall;
@@ -113,7 +113,7 @@ public enum OriginalNetManager implements BaseNetManager {
     public void readArticle(ArticleDetailRequest request,CallBack<BaseResponse> callback) {
         // Does not cancel other requests, but a praise or comment started before this returns will
         // cancel it.
-        initUserService(false);
+        initService(false);
         Call<BaseResponse> readArticleCall = originalService.readArticle(request);
         readArticleCall.enqueue(callback);
         call = readArticleCall;
@@ -123,20 +123,20 @@ public enum OriginalNetManager implements BaseNetManager {
     //打赏
     public void  giveTip(GiveTipRequest request,CallBack<BaseResponse> callback) {
         // Not kept in call, so a later request cannot cancel the tip.
-        initUserService(false);
+        initService(false);
         Call<BaseResponse> giveTipCall = originalService.giveTip(request);
         giveTipCall.enqueue(callback);
     }
 
-    private void initUserService() {
-        initUserService(true);
+    private void initService() {
+        initService(true);
     }
 
     /**
      * Creates originalService on first use only; cancelCallBefore true cancels the last tracked
      * call first.
      */
-    private void initUserService(boolean cancelCallBefore) {
+    private void initService(boolean cancelCallBefore) {
         if (originalService == null) {
             originalService = NetClient.getInstance()
                     .createService(OriginalService.class);

@@ -49,7 +49,7 @@ public enum StoreNetManager implements BaseNetManager {
     public void home(BaseRequest request, CallBack<StoreResponse> callBack) {
         // Cancels the previous store request before this one is built. Starting any request
         // therefore abandons the one kept before it, even if another screen started it.
-        initUserService();
+        initService();
         Call<StoreResponse> call = storeService.home(request);
         call.enqueue(callBack);
         // Recorded after enqueue so the next request or cancelCall can cancel it.
@@ -57,87 +57,87 @@ public enum StoreNetManager implements BaseNetManager {
     }
 
     public void goodsList(GoodsListRequest request, CallBack<GoodsListResponse> callBack) {
-        initUserService();
+        initService();
         Call<GoodsListResponse> call = storeService.goodsList(request);
         call.enqueue(callBack);
         this.call = call;
     }
 
     public void goodsDetail(GoodsDetailRequest request, CallBack<GoodsDetailResponse> callBack) {
-        initUserService();
+        initService();
         Call<GoodsDetailResponse> call = storeService.goodsDetail(request);
         call.enqueue(callBack);
         this.call = call;
     }
     public void goodsComment(GoodsCommentRequest request, CallBack<GoodsCommentResponse> callBack) {
-        initUserService();
+        initService();
         Call<GoodsCommentResponse> call = storeService.goodsComment(request);
         call.enqueue(callBack);
         this.call = call;
     }
     public void menuList(MenuListRequest request, CallBack<MenuListResponse> callBack) {
-        initUserService();
+        initService();
         Call<MenuListResponse> call = storeService.menuList(request);
         call.enqueue(callBack);
         this.call = call;
     }
     public void menuDetail(MenuDetailRequest request, CallBack<MenuDetailResponse> callBack) {
-        initUserService();
+        initService();
         Call<MenuDetailResponse> call = storeService.menuDetail(request);
         call.enqueue(callBack);
         this.call = call;
     }
     public void addToCar(CarAddRequest request, CallBack<CarAddResponst> callBack) {
         // Not kept in call, so a later request cannot cancel the cart change.
-        initUserService();
+        initService();
         Call<CarAddResponst> call = storeService.addToCar(request);
         call.enqueue(callBack);
     }
     public void getKeys(BaseRequest request, CallBack<GetKeysResponse> callBack) {
-        initUserService();
+        initService();
         Call<GetKeysResponse> call = storeService.getKeys(request);
         call.enqueue(callBack);
         this.call = call;
     }
     public void search(SearchRequest request, CallBack<SearchResponse> callBack) {
-        initUserService();
+        initService();
         Call<SearchResponse> call = storeService.search(request);
         call.enqueue(callBack);
         this.call = call;
     }
     public void carlist(BaseRequest request, CallBack<CarListResponse> callBack) {
-        initUserService();
+        initService();
         Call<CarListResponse> call = storeService.carlist(request);
         call.enqueue(callBack);
         this.call = call;
     }
     public void carDelete(DeleteCarRequest request, CallBack<BaseResponse> callBack) {
         // Not kept in call, so a later request cannot cancel the cart change.
-        initUserService();
+        initService();
         Call<BaseResponse> call = storeService.cardelete(request);
         call.enqueue(callBack);
     }
     public void getCarNum(BaseRequest request, CallBack<GetCarNumResponse> callBack) {
-        initUserService();
+        initService();
         Call<GetCarNumResponse> call = storeService.getCarNum(request);
         call.enqueue(callBack);
         this.call = call;
     }
     public void carEdit(EditCarRequest request, CallBack<BaseResponse> callBack) {
         // Not kept in call, so a later request cannot cancel the cart change.
-        initUserService();
+        initService();
         Call<BaseResponse> call = storeService.caredit(request);
         call.enqueue(callBack);
     }
 
-    private void initUserService(){
-        initUserService(true);
+    private void initService(){
+        initService(true);
     }
     /**
      * With cancelCallBefore false the earlier call keeps running, but the caller still replaces it
      * as the stored call.
      */
-    private void initUserService(boolean cancelCallBefore) {
+    private void initService(boolean cancelCallBefore) {
         if(storeService == null){
             storeService = NetClient.getInstance().createService(StoreService.class);
         }
