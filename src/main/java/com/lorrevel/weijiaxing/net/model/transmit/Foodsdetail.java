@@ -67,9 +67,7 @@ public class Foodsdetail implements Parcelable {
      */
     public static FoodsData getFoodsData (List<FoodModel> model){
 
-        // In this method FoodsData names the local instance, so FoodsData.list below is that
-        // object's field.
-        FoodsData FoodsData = new FoodsData();
+        FoodsData foodsData = new FoodsData();
 
         List<Foodsdetail> list = new ArrayList<>();
         for (int i = 0; i <model.size() ; i++) {
@@ -83,11 +81,11 @@ public class Foodsdetail implements Parcelable {
 
             // This assignment runs inside the loop. For an empty model the loop never runs, and
             // the result keeps the empty list from the FoodsData constructor.
-            FoodsData.list = list;
+            foodsData.list = list;
 
         }
 
-        return FoodsData;
+        return foodsData;
     }
 
 }
