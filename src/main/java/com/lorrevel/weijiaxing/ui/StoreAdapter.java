@@ -253,8 +253,8 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // at position category+4 and maps to index 0.
             int pos = position - storeResponse.getTypes().size() - 4;
             String name = storeResponse.getDis_list().get(pos).getName();
-            String format = storeResponse.getDis_list().get(pos).getFor_mat();
-            String unit = storeResponse.getDis_list().get(pos).getunit_name();
+            String format = storeResponse.getDis_list().get(pos).getFormat();
+            String unit = storeResponse.getDis_list().get(pos).getUnit_name();
             String price = storeResponse.getDis_list().get(pos).getPrice();
 
 

@@ -74,7 +74,7 @@ public class StoreResponse extends BaseResponse {
     }
 
     /**
-     * 特价(dis_list)和推荐(recom_list)商品共用，两种列表的读法不同
+     * 特价(dis_list)和推荐(recom_list)商品共用
      */
     public static class FoodBean {
         private String food_id;
@@ -101,15 +101,7 @@ public class StoreResponse extends BaseResponse {
             return format;
         }
 
-        public String getFor_mat() {
-            return format;
-        }
-
         public String getUnit_name() {
-            return unit_name;
-        }
-
-        public String getunit_name() {
             return unit_name;
         }
 
