@@ -149,7 +149,6 @@ public class BaseTimeChooseFragment extends BaseFragment {
                             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                             try {
                                 Date date = formatter.parse(strDate);
-                                int mTime = (int) date.getTime();
                                 calendar.setTime(date);
                             } catch (ParseException e) {
                                 e.printStackTrace();

@@ -104,7 +104,6 @@ public class TimeChooseUtil {
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                         try {
                             Date date = format.parse(strDate);
-                            int i = (int) date.getTime();
                             calendar.setTime(date);
                         } catch (ParseException e) {
                             e.printStackTrace();

@@ -95,8 +95,7 @@ public class TimeUtil {
 		SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd");
 		String data0 = formatDate.format(curT);
 		String data1 = formatDate.format(timeStamp);
-		boolean resu = data0.equals(data1);
-		return resu;
+		return data0.equals(data1);
 	}
 	
 	/**
@@ -109,8 +108,7 @@ public class TimeUtil {
 		SimpleDateFormat formatDate = new SimpleDateFormat("yyyy");
 		String data0 = formatDate.format(curT);
 		String data1 = formatDate.format(timeStamp);
-		boolean resu = data0.equals(data1);
-		return resu;
+		return data0.equals(data1);
 	}
 	
 	/**
@@ -129,7 +127,7 @@ public class TimeUtil {
 
 			if (month < 1) {
 				// Months before January wrap into 1..12 by adding 12, in the year before this one.
-				month = month += 12;
+				month += 12;
 				mYear = calendar.get(Calendar.YEAR) - 1;
 			}
 			sixMonth[0][i] = month + "月";
