@@ -119,16 +119,16 @@ public class PrefHelper {
         return PreferencesUtils.getString(context, "account");
     }
 
-    public static void setList(Context context, String account) {
-        PreferencesUtils.putString(context, "list_string", account);
+    public static void setList(Context context, String list) {
+        PreferencesUtils.putString(context, "list_string", list);
     }
 
     public static String getList(Context context) {
         return PreferencesUtils.getString(context, "list_string");
     }
 
-    public static void setMemberInfo(Context context, String account) {
-        PreferencesUtils.putString(context, "member_info", account);
+    public static void setMemberInfo(Context context, String memberInfo) {
+        PreferencesUtils.putString(context, "member_info", memberInfo);
     }
 
     public static String getMemberInfo(Context context) {
@@ -143,8 +143,8 @@ public class PrefHelper {
         return PreferencesUtils.getString(context, "last_account");
     }
 
-    public static void setLastPwd(Context context, String account) {
-        PreferencesUtils.putString(context, "last_pwd", account);
+    public static void setLastPwd(Context context, String pwd) {
+        PreferencesUtils.putString(context, "last_pwd", pwd);
     }
 
     public static String getLastPwd(Context context) {
@@ -208,16 +208,16 @@ public class PrefHelper {
     }
 
 
-    public static void setCredit(Context context, float id) {
-        PreferencesUtils.putFloat(context, "credit", id);
+    public static void setCredit(Context context, float credit) {
+        PreferencesUtils.putFloat(context, "credit", credit);
     }
 
     public static float getCredit(Context context) {
         return PreferencesUtils.getFloat(context, "credit");
     }
 
-    public static void setOrder(Context context, String level) {
-        PreferencesUtils.putString(context, "order", level);
+    public static void setOrder(Context context, String order) {
+        PreferencesUtils.putString(context, "order", order);
     }
 
     public static String getOrder(Context context) {
@@ -281,8 +281,8 @@ public class PrefHelper {
         return PreferencesUtils.getString(context, "avatar");
     }
 
-    public static void setShopName(Context context, String avatar) {
-        PreferencesUtils.putString(context, "shop_name", avatar);
+    public static void setShopName(Context context, String shopName) {
+        PreferencesUtils.putString(context, "shop_name", shopName);
     }
 
     public static String getShopName(Context context) {
@@ -297,8 +297,8 @@ public class PrefHelper {
         return PreferencesUtils.getString(context, "sex");
     }
 
-    public static void setAge(Context context, String sex) {
-        PreferencesUtils.putString(context, "age", sex);
+    public static void setAge(Context context, String age) {
+        PreferencesUtils.putString(context, "age", age);
     }
 
     public static String getAge(Context context) {

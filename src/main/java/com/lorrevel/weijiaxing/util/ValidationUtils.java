@@ -76,13 +76,13 @@ public class ValidationUtils {
 		return false;
 	}
 
-	public static boolean isPhoneNumber(String card_no) {
-		// "1", one digit 3-9, then 8 digits: 11 digits in all.
+	public static boolean isPhoneNumber(String phoneNumber) {
+		// "1", one digit 3-9, then 9 digits: 11 digits in all.
 		String strPattern = "^(13[0-9]|14[0-9]|15[0-9]|16[0-9]|17[0-9]|18[0-9]|19[0-9])[0-9]{8}$";
 		Pattern p = null;
 		Matcher m = null;
 		p = Pattern.compile(strPattern);
-		m = p.matcher(card_no);
+		m = p.matcher(phoneNumber);
 		return m.matches();
 	}
 	
