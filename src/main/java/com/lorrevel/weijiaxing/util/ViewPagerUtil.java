@@ -120,16 +120,16 @@ public class ViewPagerUtil {
 						@Override
 						public void onPageScrollStateChanged(int state) {
 							switch (state) {  
-			                    case 1:
+			                    case ViewPager.SCROLL_STATE_DRAGGING:
 			                        dragged = true;
 			                        break;
-			                    case 2:
+			                    case ViewPager.SCROLL_STATE_SETTLING:
 			                        dragged = false;
 			                        break;
-			                    // State 0 is idle. A drag that ends idle on the last page without
+			                    // A drag that ends idle on the last page without
 			                    // settling (past its edge) jumps to the first, and one on the first
 			                    // jumps to the last, both without animation.
-			                    case 0:                       
+			                    case ViewPager.SCROLL_STATE_IDLE:                       
 			                        //ViewPaper 无论是滑动还是不滑动，自动切换时，向右滑动到最后一张时再接着向右滑动，自动滑动到第一张，向左滑动到第一张再接着向左滑动，自动滑动到最后一张。下同  
 			                        if (dragged && viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1) {                            
 			                            viewPager.setCurrentItem(0, false);                        
