@@ -37,31 +37,31 @@ public class StubServer {
     private final Set<String> open = new HashSet<>();
 
     static class Req {
-        final JsonObject b, me;
+        final JsonObject body, me;
         final List<byte[]> files;
         final String host;
 
-        Req(JsonObject b, JsonObject me, List<byte[]> files, String host) {
-            this.b = b;
+        Req(JsonObject body, JsonObject me, List<byte[]> files, String host) {
+            this.body = body;
             this.me = me;
             this.files = files;
             this.host = host;
         }
 
         int i(String k) {
-            return Store.i(b, k);
+            return Store.i(body, k);
         }
 
         double d(String k) {
-            return Store.d(b, k);
+            return Store.d(body, k);
         }
 
         String s(String k) {
-            return Store.s(b, k);
+            return Store.s(body, k);
         }
 
         JsonArray a(String k) {
-            return Store.a(b, k);
+            return Store.a(body, k);
         }
 
         int uid() {
@@ -70,7 +70,7 @@ public class StubServer {
 
         // one page of rows by requestPage{pageSize,currentPage}; "list" is left out when the page is empty
         JsonObject page(JsonObject out, List<JsonObject> rows) {
-            JsonElement pe = e(b, "requestPage");
+            JsonElement pe = e(body, "requestPage");
             JsonObject p = pe != null && pe.isJsonObject() ? pe.getAsJsonObject() : new JsonObject();
             int size = Store.i(p, "pageSize") > 0 ? Store.i(p, "pageSize") : 10, cur = Math.max(1, Store.i(p, "currentPage"));
             JsonArray l = new JsonArray();
@@ -146,16 +146,16 @@ public class StubServer {
         String msg = "ok";
         try {
             List<byte[]> files = new ArrayList<>();
-            JsonObject b = ctype != null && ctype.startsWith("multipart/") ? multipart(in, ctype, files)
+            JsonObject body = ctype != null && ctype.startsWith("multipart/") ? multipart(in, ctype, files)
                     : in.length == 0 ? new JsonObject() : JsonParser.parseString(new String(in, StandardCharsets.UTF_8)).getAsJsonObject();
             Function<Req, JsonObject> f = routes.get(path);
             if (f == null) throw fail(1002, "请求接口不开放");
             st.tick();
-            JsonElement h = e(b, "requestHeader");
-            Integer uid = st.tokens.get(h instanceof JsonObject ? Store.s((JsonObject) h, "token") : Store.s(b, "token"));
+            JsonElement h = e(body, "requestHeader");
+            Integer uid = st.tokens.get(h instanceof JsonObject ? Store.s((JsonObject) h, "token") : Store.s(body, "token"));
             JsonObject me = uid == null ? null : st.member(uid);
             if (me == null && !open.contains(path)) throw fail(2000, "token已失效");
-            out = f.apply(new Req(b, me, files, host));
+            out = f.apply(new Req(body, me, files, host));
         } catch (Fail e) {
             out = new JsonObject();
             code = e.code;
@@ -173,21 +173,21 @@ public class StubServer {
     private static JsonObject multipart(byte[] body, String ctype, List<byte[]> files) {
         byte[] sep = ("--" + ctype.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1")).getBytes(StandardCharsets.ISO_8859_1);
         JsonObject b = new JsonObject();
-        Map<Integer, byte[]> fm = new TreeMap<>();
+        Map<Integer, byte[]> fileParts = new TreeMap<>();
         Pattern name = Pattern.compile("name=\"([^\"]*)\"");
         for (int p = indexOf(body, sep, 0), next; p >= 0; p = next) {
             int start = p + sep.length + 2;
             next = indexOf(body, sep, start);
-            int he = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            if (next < 0 || he < 0 || he > next) break;
-            String head = new String(body, start, he - start, StandardCharsets.UTF_8);
-            byte[] data = Arrays.copyOfRange(body, he + 4, next - 2);
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            if (next < 0 || headEnd < 0 || headEnd > next) break;
+            String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+            byte[] data = Arrays.copyOfRange(body, headEnd + 4, next - 2);
             Matcher m = name.matcher(head);
             if (!m.find()) continue;
-            if (head.contains("filename=")) fm.put(Integer.parseInt("0" + m.group(1).replaceAll("\\D", "")) * 1000 + fm.size(), data);
+            if (head.contains("filename=")) fileParts.put(Integer.parseInt("0" + m.group(1).replaceAll("\\D", "")) * 1000 + fileParts.size(), data);
             else b.addProperty(m.group(1), new String(data, StandardCharsets.UTF_8));
         }
-        files.addAll(fm.values());
+        files.addAll(fileParts.values());
         return b;
     }
 
