@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
+import com.lorrevel.weijiaxing.constant.Constants;
 import com.lorrevel.weijiaxing.ui.LoginActivity;
 import com.lorrevel.weijiaxing.util.PrefHelper;
 import com.lorrevel.weijiaxing.util.ToastUtils;
@@ -25,11 +26,11 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 选图、拍照的请求码；裁剪的请求码由调用方给出（头像用 101）。
      */
-    private static final int REQUEST_PICK_IMAGE = 100;
+    protected static final int REQUEST_PICK_IMAGE = 100;
     /**
      * 登录页的请求码，登录成功（RESULT_OK）后在 onActivityResult 中保存登录状态。
      */
-    private static final int REQUEST_LOGIN = 21;
+    private static final int REQUEST_LOGIN = Constants.RequestCode.LOGIN_REFRESH;
 
     protected View rootView;
     /**
