@@ -26,6 +26,7 @@ import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 import com.lorrevel.weijiaxing.R;
 import com.lorrevel.weijiaxing.base.BaseFragment;
+import com.lorrevel.weijiaxing.constant.Constants;
 import com.lorrevel.weijiaxing.net.callback.CallBack;
 import com.lorrevel.weijiaxing.net.manager.StoreNetManager;
 import com.lorrevel.weijiaxing.net.model.request.AddCollectionRequest;
@@ -360,7 +361,7 @@ public class FoodDetailFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 21 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.RequestCode.LOGIN_REFRESH && resultCode == Activity.RESULT_OK) {
             PrefHelper.setLoginState(getActivity(), true);
         }
     }

@@ -28,6 +28,7 @@ import butterknife.OnClick;
 
 import com.lorrevel.weijiaxing.R;
 import com.lorrevel.weijiaxing.base.BaseFragment;
+import com.lorrevel.weijiaxing.constant.Constants;
 import com.lorrevel.weijiaxing.net.base.BaseResponse;
 import com.lorrevel.weijiaxing.net.callback.CallBack;
 import com.lorrevel.weijiaxing.net.manager.OrderNetManager;
@@ -185,16 +186,16 @@ public class GoodsCommentFragment extends BaseFragment {
                     // Picking into one slot reveals the next, so the slots open in order image1 ->
                     // image2 -> image3.
                     if (!mImage2.isShown()) mImage2.setVisibility(View.VISIBLE);
-                    // Request codes 4/5/6 are the picks for slots 0/1/2. Their crops return as
-                    // 8/9/10.
-                    startActivityForResult(intent, 4);
+                    // FROM_GALLERY_TO_PRODUCT_1/2/3 are the picks for slots 0/1/2. Their crops
+                    // return as CROPPHOTO_1/2/3.
+                    startActivityForResult(intent, Constants.RequestCode.FROM_GALLERY_TO_PRODUCT_1);
                     break;
                 case R.id.image2:
                     if (!mImage3.isShown()) mImage3.setVisibility(View.VISIBLE);
-                    startActivityForResult(intent, 5);
+                    startActivityForResult(intent, Constants.RequestCode.FROM_GALLERY_TO_PRODUCT_2);
                     break;
                 case R.id.image3:
-                    startActivityForResult(intent, 6);
+                    startActivityForResult(intent, Constants.RequestCode.FROM_GALLERY_TO_PRODUCT_3);
                     break;
             }
         }
@@ -203,30 +204,32 @@ public class GoodsCommentFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 4 || requestCode == 5 || requestCode == 6) {
+            if (requestCode == Constants.RequestCode.FROM_GALLERY_TO_PRODUCT_1
+                    || requestCode == Constants.RequestCode.FROM_GALLERY_TO_PRODUCT_2
+                    || requestCode == Constants.RequestCode.FROM_GALLERY_TO_PRODUCT_3) {
                 // When data is null, fileUri keeps whatever value it held before.
                 if (data != null)
                     // Get the Uri of the selected file
                     fileUri = data.getData();
                 // Each slot gets a fresh output URI before cropping. The crop writes there, so the
-                // 8/9/10 branches read uris[n] rather than the result intent.
-                if (requestCode == 4) {
+                // CROPPHOTO branches read uris[n] rather than the result intent.
+                if (requestCode == Constants.RequestCode.FROM_GALLERY_TO_PRODUCT_1) {
                     uris[0] = getOutputMediaFileUri();
-                    CropImageUri(fileUri, uris[0], 800, 500, 8);
-                }else if (requestCode == 5) {
+                    CropImageUri(fileUri, uris[0], 800, 500, Constants.RequestCode.CROPPHOTO_1);
+                }else if (requestCode == Constants.RequestCode.FROM_GALLERY_TO_PRODUCT_2) {
                     uris[1] = getOutputMediaFileUri();
-                    CropImageUri(fileUri, uris[1], 800, 500, 9);
-                }else if (requestCode == 6) {
+                    CropImageUri(fileUri, uris[1], 800, 500, Constants.RequestCode.CROPPHOTO_2);
+                }else if (requestCode == Constants.RequestCode.FROM_GALLERY_TO_PRODUCT_3) {
                     uris[2] = getOutputMediaFileUri();
-                    CropImageUri(fileUri, uris[2], 800, 500, 10);
+                    CropImageUri(fileUri, uris[2], 800, 500, Constants.RequestCode.CROPPHOTO_3);
                 }
-            } else if (requestCode == 8) {
+            } else if (requestCode == Constants.RequestCode.CROPPHOTO_1) {
                 uploadDescribe(uris[0]);
                 Picasso.with(getActivity()).load(uris[0]).into(mImage1);
-            } else if (requestCode == 9) {
+            } else if (requestCode == Constants.RequestCode.CROPPHOTO_2) {
                 uploadDescribe(uris[1]);
                 Picasso.with(getActivity()).load(uris[1]).into(mImage2);
-            } else if (requestCode == 10) {
+            } else if (requestCode == Constants.RequestCode.CROPPHOTO_3) {
                 uploadDescribe(uris[2]);
                 Picasso.with(getActivity()).load(uris[2]).into(mImage3);
             }

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.lorrevel.weijiaxing.R;
 import com.lorrevel.weijiaxing.base.BaseTimeChooseFragment;
+import com.lorrevel.weijiaxing.constant.Constants;
 import com.lorrevel.weijiaxing.net.base.BaseResponse;
 import com.lorrevel.weijiaxing.net.callback.CallBack;
 import com.lorrevel.weijiaxing.net.manager.OrderNetManager;
@@ -309,7 +310,7 @@ public class OrderPreviewFragment extends BaseTimeChooseFragment {
                     intent.putExtra("flag", true);
                     // onActivityResult does not check this request code. Any result that carries
                     // data is read as a coupon pick.
-                    startActivityForResult(intent, 20);
+                    startActivityForResult(intent, Constants.RequestCode.SELECT_COUPONS);
                     break;
                 // The check and uncheck boxes act as a pair: ticking one clears the other.
                 case R.id.check_coupon:

@@ -16,6 +16,7 @@ import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 import com.lorrevel.weijiaxing.R;
+import com.lorrevel.weijiaxing.constant.Constants;
 import com.lorrevel.weijiaxing.net.callback.CallBack;
 import com.lorrevel.weijiaxing.net.manager.StoreNetManager;
 import com.lorrevel.weijiaxing.net.model.request.CarAddRequest;
@@ -269,10 +270,10 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
                     System.out.println("点击购物车");
-                    // Without a login, the login screen is opened with request code 21. This cast
-                    // assumes the adapter's context is a MainActivity.
+                    // Without a login, the login screen is opened with request code LOGIN_REFRESH. This
+                    // cast assumes the adapter's context is a MainActivity.
                     if (!PrefHelper.getLoginState(context)) {
-                        ((MainActivity) context).startActivityForResult(new Intent(context, LoginActivity.class), 21);
+                        ((MainActivity) context).startActivityForResult(new Intent(context, LoginActivity.class), Constants.RequestCode.LOGIN_REFRESH);
                     } else {
                         fragment.showLoading("正在添加...");
                         // food_id must be a numeric string, otherwise parseInt throws before any
@@ -316,7 +317,7 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     System.out.println("点击购物车");
                     if (!PrefHelper.getLoginState(context)) {
                         ToastUtils.show(context, "亲，木有登录！");
-                        ((MainActivity) context).startActivityForResult(new Intent(context, LoginActivity.class), 21);
+                        ((MainActivity) context).startActivityForResult(new Intent(context, LoginActivity.class), Constants.RequestCode.LOGIN_REFRESH);
                     } else {
                         fragment.showLoading("正在添加...");
                         int id = Integer.parseInt(storeResponse.getRecom_list().get(pos).getFood_id());

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.lorrevel.weijiaxing.R;
 import com.lorrevel.weijiaxing.base.BaseListFragment;
+import com.lorrevel.weijiaxing.constant.Constants;
 import com.lorrevel.weijiaxing.net.base.BaseRequest;
 import com.lorrevel.weijiaxing.net.callback.CallBack;
 import com.lorrevel.weijiaxing.net.manager.StoreNetManager;
@@ -151,8 +152,8 @@ public class StoreFragment extends BaseListFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result for request code 21 with RESULT_OK is taken as a completed login.
-        if (requestCode == 21 && resultCode == Activity.RESULT_OK) {
+        // A LOGIN_REFRESH result with RESULT_OK is taken as a completed login.
+        if (requestCode == Constants.RequestCode.LOGIN_REFRESH && resultCode == Activity.RESULT_OK) {
             PrefHelper.setLoginState(getActivity(), true);
         }
     }
