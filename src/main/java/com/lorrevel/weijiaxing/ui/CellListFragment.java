@@ -65,7 +65,7 @@ public class CellListFragment extends BaseListFragment {
             mRefresh.setOnRefreshListener(this);
         }
         // Hides the blank layout and sets adapter loading state 1 before the request goes out.
-        setUIState(5);
+        setUIState(LOADING);
         loadData();
     }
 
@@ -83,7 +83,7 @@ public class CellListFragment extends BaseListFragment {
             @Override
             protected void onFailure(int code) {
                 // Shows the error page and stops the loading footer and the refresh indicator.
-                setUIState(2);
+                setUIState(ERROR);
             }
         });
     }
@@ -91,15 +91,15 @@ public class CellListFragment extends BaseListFragment {
     private void handleData(CellListResponse result) {
         List<CellModel> data = result.list;
         // A null list on page 1 shows the empty message and clears the rows. On later pages only
-        // state 6 is applied. An empty but non-null list takes the else branch, so the blank
+        // COMPLETE is applied. An empty but non-null list takes the else branch, so the blank
         // layout stays hidden.
         if (data == null) {
             if (page == 1) {
-                setUIState(0);
+                setUIState(NULL);
                 adapter.clear();
-            } else setUIState(6);
+            } else setUIState(COMPLETE);
         } else {
-            setUIState(3);
+            setUIState(NORMAL);
             // Example: 39 items set loading state 0, and 40 or more set state 1.
             if (data.size() < 40) adapter.setLoadingState(0);
             else adapter.setLoadingState(1);
@@ -113,24 +113,24 @@ public class CellListFragment extends BaseListFragment {
      */
     public void setUIState(int resultState) {
         switch (resultState) {
-            case 3:
+            case NORMAL:
                 setmBlankLayout(View.GONE);
                 break;
-            case 5:
+            case LOADING:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(1);
                 break;
-            case 6:
+            case COMPLETE:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(0);
                 break;
-            case 0:
+            case NULL:
                 setmBlankLayout(View.VISIBLE);
                 adapter.setLoadingState(0);
                 mMessage.setText("亲，木有小区,请选择其他小区");
                 mRetry.setVisibility(View.GONE);
                 break;
-            case 2:
+            case ERROR:
                 adapter.setLoadingState(0);
                 setmBlankLayout(View.VISIBLE);
                 break;

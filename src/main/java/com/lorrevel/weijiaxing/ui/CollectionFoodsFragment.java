@@ -59,7 +59,7 @@ public class CollectionFoodsFragment extends BaseListFragment {
         // Requests later pages as the list scrolls.
         mRecycler.addOnScrollListener(new RecyclerLoadNextListener(this));
         mRefresh.setOnRefreshListener(this);
-        setUIState(5);
+        setUIState(LOADING);
         loadFirst();
     }
 
@@ -83,14 +83,14 @@ public class CollectionFoodsFragment extends BaseListFragment {
     private void handleData(CollectionListResponse result) {
         List<CollectionModel> data = result.list;
         // A null list on page 1 shows the empty message and clears the rows. On later pages only
-        // state 6 is applied. An empty non-null list goes to the else branch.
+        // COMPLETE is applied. An empty non-null list goes to the else branch.
         if (data == null) {
             if (page == 1) {
-                setUIState(0);
+                setUIState(NULL);
                 adapter.clear();
-            } else setUIState(6);
+            } else setUIState(COMPLETE);
         } else {
-            setUIState(3);
+            setUIState(NORMAL);
             // fewer than a full page (10) ends paging
             if (data.size() < 10) adapter.setLoadingState(0);
             else adapter.setLoadingState(2);
@@ -104,24 +104,24 @@ public class CollectionFoodsFragment extends BaseListFragment {
      */
     public void setUIState(int resultState) {
         switch (resultState) {
-            case 3:
+            case NORMAL:
                 setmBlankLayout(View.GONE);
                 break;
-            case 5:
+            case LOADING:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(1);
                 break;
-            case 6:
+            case COMPLETE:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(0);
                 break;
-            case 0:
+            case NULL:
                 setmBlankLayout(View.VISIBLE);
                 adapter.setLoadingState(0);
                 mMessage.setText("亲，木有商品收藏！");
                 mRetry.setVisibility(View.GONE);
                 break;
-            case 2:
+            case ERROR:
                 adapter.setLoadingState(0);
                 setmBlankLayout(View.VISIBLE);
                 break;

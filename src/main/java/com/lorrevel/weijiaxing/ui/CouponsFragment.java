@@ -104,7 +104,7 @@ public class CouponsFragment extends BaseListFragment {
         if (mRefresh != null) {
             mRefresh.setOnRefreshListener(this);
         }
-        setUIState(5);
+        setUIState(LOADING);
         loadFirst();
     }
 
@@ -121,7 +121,7 @@ public class CouponsFragment extends BaseListFragment {
 
             @Override
             protected void onFailure(int code) {
-                setUIState(2);
+                setUIState(ERROR);
             }
         });
     }
@@ -133,13 +133,13 @@ public class CouponsFragment extends BaseListFragment {
         refreshTitles(numbers);
         if (data == null) {
             if (page == 1) {
-                setUIState(0);
+                setUIState(NULL);
                 adapter.clear();
             } else {
-                setUIState(6);
+                setUIState(COMPLETE);
             }
         } else {
-            setUIState(3);
+            setUIState(NORMAL);
             // fewer than a full page (10) ends paging
             if (data.size() < 10) {
                 adapter.setLoadingState(0);
@@ -164,28 +164,28 @@ public class CouponsFragment extends BaseListFragment {
 
     public void setUIState(int resultState) {
         switch (resultState) {
-            case 0:
+            case NULL:
                 setmBlankLayout(View.VISIBLE);
                 adapter.setLoadingState(0);
                 mMessage.setText("亲，木有优惠券");
                 mRetry.setVisibility(View.GONE);
                 break;
 
-            case 2:
+            case ERROR:
                 adapter.setLoadingState(0);
                 setmBlankLayout(View.VISIBLE);
                 break;
 
-            case 3:
+            case NORMAL:
                 setmBlankLayout(View.GONE);
                 break;
 
-            case 5:
+            case LOADING:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(1);
                 break;
 
-            case 6:
+            case COMPLETE:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(0);
                 break;

@@ -69,9 +69,9 @@ public class  CreditFragment extends BaseListFragment  {
             }
         });
         mRecycler.addOnScrollListener(new RecyclerLoadNextListener(this));
-        // State 5 hides the blank layout and turns the footer on, so a loading row shows before
+        // LOADING hides the blank layout and turns the footer on, so a loading row shows before
         // the first page arrives.
-        setUIState(5);
+        setUIState(LOADING);
         loadFirst();
     }
 
@@ -107,7 +107,7 @@ public class  CreditFragment extends BaseListFragment  {
         if (data == null) {
             adapter.setLoadingState(0);
         } else {
-            setUIState(3);
+            setUIState(NORMAL);
             // fewer than a full page means there is nothing more to load
             if (data.size() < 10)
                 adapter.setLoadingState(0);
@@ -127,30 +127,31 @@ public class  CreditFragment extends BaseListFragment  {
     }
 
     /**
-     * 0 shows the blank layout with the empty-records message and hides retry. 2 shows the blank
-     * layout unchanged, 3 hides it, 5 hides it and shows the footer, 6 hides it without a footer.
+     * NULL shows the blank layout with the empty-records message and hides retry. ERROR shows the
+     * blank layout unchanged, NORMAL hides it, LOADING hides it and shows the footer, COMPLETE
+     * hides it without a footer.
      * Other values do nothing.
      */
     public void setUIState(int resultState) {
         switch (resultState) {
-            case 0:
+            case NULL:
                 setmBlankLayout(View.VISIBLE);
                 adapter.setLoadingState(0);
                 mMessage.setText("亲，木有记录！");
                 mRetry.setVisibility(View.GONE);
                 break;
-            case 2:
+            case ERROR:
                 adapter.setLoadingState(0);
                 setmBlankLayout(View.VISIBLE);
                 break;
-            case 3:
+            case NORMAL:
                 setmBlankLayout(View.GONE);
                 break;
-            case 5:
+            case LOADING:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(1);
                 break;
-            case 6:
+            case COMPLETE:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(0);
                 break;

@@ -71,8 +71,8 @@ public class IntegralFragment extends BaseListFragment {
         mRecycler.addOnScrollListener(new RecyclerLoadNextListener(this));
 
         // The adapter has to exist before setUIState, because most cases call
-        // adapter.setLoadingState. State 5 shows the footer while the first page loads.
-        setUIState(5);
+        // adapter.setLoadingState. LOADING shows the footer while the first page loads.
+        setUIState(LOADING);
         loadFirst();
     }
 
@@ -98,7 +98,7 @@ public class IntegralFragment extends BaseListFragment {
 
                     @Override
                     protected void onFailure(int code) {
-                        setUIState(2);
+                        setUIState(ERROR);
                         setRefreshing(false);
                     }
                 });
@@ -111,7 +111,7 @@ public class IntegralFragment extends BaseListFragment {
         if (data == null) {
             adapter.setLoadingState(0);
         } else {
-            setUIState(3);
+            setUIState(NORMAL);
             // A short page means there is nothing more to load
             if (data.size() < 10) {
                 adapter.setLoadingState(0);
@@ -136,29 +136,29 @@ public class IntegralFragment extends BaseListFragment {
     }
 
     /**
-     * Every case except 3 sets the adapter's loading state, and cases 0 and 2 show the blank
+     * Every case except NORMAL sets the adapter's loading state, and NULL and ERROR show the blank
      * layout. Other values change nothing.
      */
     public void setUIState(int resultState) {
         switch (resultState) {
-            case 0:
+            case NULL:
                 setmBlankLayout(View.VISIBLE);
                 adapter.setLoadingState(0);
                 mMessage.setText("亲，木有记录！");
                 mRetry.setVisibility(View.GONE);
                 break;
-            case 2:
+            case ERROR:
                 adapter.setLoadingState(0);
                 setmBlankLayout(View.VISIBLE);
                 break;
-            case 3:
+            case NORMAL:
                 setmBlankLayout(View.GONE);
                 break;
-            case 5:
+            case LOADING:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(1);
                 break;
-            case 6:
+            case COMPLETE:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(0);
                 break;

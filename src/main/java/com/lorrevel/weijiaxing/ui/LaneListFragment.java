@@ -56,7 +56,7 @@ public class LaneListFragment extends BaseListFragment{
         if (mRefresh != null) {
             mRefresh.setOnRefreshListener(this);
         }
-        setUIState(5);
+        setUIState(LOADING);
         loadData();
     }
 
@@ -80,13 +80,13 @@ public class LaneListFragment extends BaseListFragment{
         List<BuildModel> data = result.list;
         if (data == null) {
             if (page == 1) {
-                setUIState(0);
+                setUIState(NULL);
                 adapter.clear();
             } else {
-                setUIState(6);
+                setUIState(COMPLETE);
             }
         } else {
-            setUIState(3);
+            setUIState(NORMAL);
             // 不足一页时不再加载更多
             if (data.size() < 40) {
                 adapter.setLoadingState(0);
@@ -106,26 +106,26 @@ public class LaneListFragment extends BaseListFragment{
      */
     public void setUIState(int resultState) {
         switch (resultState) {
-            case 0:
+            case NULL:
                 // 无数据
                 setmBlankLayout(View.VISIBLE);
                 adapter.setLoadingState(0);
                 mMessage.setText("亲，木有巷栋");
                 mRetry.setVisibility(View.GONE);
                 break;
-            case 2:
+            case ERROR:
                 adapter.setLoadingState(0);
                 setmBlankLayout(View.VISIBLE);
                 break;
-            case 3:
+            case NORMAL:
                 setmBlankLayout(View.GONE);
                 break;
-            case 5:
+            case LOADING:
                 // 加载中
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(1);
                 break;
-            case 6:
+            case COMPLETE:
                 // 已全部加载
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(0);

@@ -95,7 +95,7 @@ public class MemberRelationFragment extends BaseListFragment {
         }
         mRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Starts with no data; rows arrive through handleData. The adapter must exist before
-        // setUIState(5), which calls adapter.setLoadingState.
+        // setUIState(LOADING), which calls adapter.setLoadingState.
         adapter = new MemberRelationAdapter(getActivity(), null, this);
         mRecycler.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
@@ -104,7 +104,7 @@ public class MemberRelationFragment extends BaseListFragment {
             mRefresh.setOnRefreshListener(this);
         }
         // loading state
-        setUIState(5);
+        setUIState(LOADING);
         loadFirst();
     }
 
@@ -149,13 +149,13 @@ public class MemberRelationFragment extends BaseListFragment {
         List<MemberListModel> data = result.list;
         if (data == null) {
             if (page == 1) {
-                setUIState(0);
+                setUIState(NULL);
                 adapter.clear();
             } else {
-                setUIState(6);
+                setUIState(COMPLETE);
             }
         } else {
-            setUIState(3);
+            setUIState(NORMAL);
             // the relation list comes whole (no pages): nothing more to load
             adapter.setLoadingState(0);
             if (page == 1)
@@ -169,30 +169,30 @@ public class MemberRelationFragment extends BaseListFragment {
 
 
     /**
-     * 0 is empty, 2 is error, 3 is loaded, 5 is loading and 6 is no more pages. Any other value
-     * only stops refreshing, and every state ends by stopping it. Error leaves the message and
-     * retry button as they were.
+     * NULL is empty, ERROR is error, NORMAL is loaded, LOADING is loading and COMPLETE is no more
+     * pages. Any other value only stops refreshing, and every state ends by stopping it. Error
+     * leaves the message and retry button as they were.
      */
     public  void setUIState(int resultState){
         switch (resultState) {
-            case 3: // data loaded
+            case NORMAL: // data loaded
                 setmBlankLayout(View.GONE);
                 break;
-            case 5: // loading
+            case LOADING: // loading
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(1);
                 break;
-            case 6: // no more data for the footer
+            case COMPLETE: // no more data for the footer
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(0);
                 break;
-            case 0: // no data at all
+            case NULL: // no data at all
                 setmBlankLayout(View.VISIBLE);
                 adapter.setLoadingState(0);
                 mMessage.setText("亲，木有会员！");
                 mRetry.setVisibility(View.GONE);
                 break;
-            case 2: // error
+            case ERROR: // error
                 adapter.setLoadingState(0);
                 setmBlankLayout(View.VISIBLE);
         }

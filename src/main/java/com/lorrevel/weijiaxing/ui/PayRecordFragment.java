@@ -58,9 +58,9 @@ public class PayRecordFragment extends BaseListFragment {
         adapter.setOnItemClickListener(this);
         mRecycler.addOnScrollListener(new RecyclerLoadNextListener(this));
         mRefresh.setOnRefreshListener(this);
-        // State 5 hides the blank layout and shows the loading footer before the first request
+        // LOADING hides the blank layout and shows the loading footer before the first request
         // returns.
-        setUIState(5);
+        setUIState(LOADING);
         loadData();
     }
 
@@ -76,7 +76,7 @@ public class PayRecordFragment extends BaseListFragment {
 
             @Override
             protected void onFailure(int code) {
-                setUIState(2);
+                setUIState(ERROR);
             }
         });
     }
@@ -88,11 +88,11 @@ public class PayRecordFragment extends BaseListFragment {
         // are.
         if (data == null) {
             if (page < 2) {
-                setUIState(0);
+                setUIState(NULL);
                 adapter.clear();
             }
         } else {
-            setUIState(3);
+            setUIState(NORMAL);
             // a short page means there is nothing more to load
             if (data.size() < 10) {
                 adapter.setLoadingState(0);
@@ -111,27 +111,27 @@ public class PayRecordFragment extends BaseListFragment {
     }
 
     /**
-     * Codes used: 5 is loading, 3 is content, 2 is a failed load and 0 is empty with the retry
-     * button hidden. Any other code changes nothing except stopping the refresh.
+     * Codes used: LOADING is loading, NORMAL is content, ERROR is a failed load and NULL is empty
+     * with the retry button hidden. Any other code changes nothing except stopping the refresh.
      */
     public void setUIState(int resultState) {
         switch (resultState) {
-            case 5:
+            case LOADING:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(1);
                 break;
-            case 3:
+            case NORMAL:
                 setmBlankLayout(View.GONE);
                 break;
-            case 2:
+            case ERROR:
                 adapter.setLoadingState(0);
                 setmBlankLayout(View.VISIBLE);
                 break;
-            case 6:
+            case COMPLETE:
                 adapter.setLoadingState(0);
                 setmBlankLayout(View.GONE);
                 break;
-            case 0:
+            case NULL:
                 setmBlankLayout(View.VISIBLE);
                 adapter.setLoadingState(0);
                 mMessage.setText("亲，木有记录！");

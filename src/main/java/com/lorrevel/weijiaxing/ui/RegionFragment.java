@@ -134,9 +134,9 @@ public class RegionFragment extends BaseListFragment {
         if (mRefresh != null) {
             mRefresh.setOnRefreshListener(this);
         }
-        // State 5 hides the blank layout and sets the adapter's loading state to 1 before the
+        // LOADING hides the blank layout and sets the adapter's loading state to 1 before the
         // first request.
-        setUIState(5);
+        setUIState(LOADING);
 
         loadData();
 
@@ -169,12 +169,12 @@ public class RegionFragment extends BaseListFragment {
         // Only a null list shows the empty state; an empty non-null list does not.
         if (data == null) {
 
-            setUIState(0);
+            setUIState(NULL);
             adapter.clear();
 
         } else {
 
-            setUIState(3);
+            setUIState(NORMAL);
 
             // Fewer than 40 rows sets loading state 0, so 25 rows gives 0 and 40 gives 1.
             if (data.size() < 40) {
@@ -197,35 +197,35 @@ public class RegionFragment extends BaseListFragment {
     }
 
     /**
-     * States: 0 empty with message and no retry, 2 blank, 3 data shown, 5 first load, 6 loaded
-     * with nothing more. Every call stops the refresh indicator.
+     * States: NULL empty with message and no retry, ERROR blank, NORMAL data shown, LOADING first
+     * load, COMPLETE loaded with nothing more. Every call stops the refresh indicator.
      */
     public void setUIState(int resultState) {
 
         switch (resultState) {
 
-            case 0:
+            case NULL:
                 // 无区域数据
                 setmBlankLayout(View.VISIBLE);
                 adapter.setLoadingState(0);
                 mMessage.setText("亲，木有区域信息");
                 mRetry.setVisibility(View.GONE);
                 break;
-            case 2:
+            case ERROR:
 
                 adapter.setLoadingState(0);
                 setmBlankLayout(View.VISIBLE);
                 break;
-            case 3:
+            case NORMAL:
 
                 setmBlankLayout(View.GONE);
                 break;
-            case 5:
+            case LOADING:
 
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(1);
                 break;
-            case 6:
+            case COMPLETE:
 
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(0);
