@@ -236,7 +236,7 @@ public class AddFamilyMemberFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // The result of request 100 goes to a 640 by 640 crop, which reports back under request
         // 101.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
             // When data is null, fileUri keeps the value it held before this result arrived.
             if (data != null) {
                 fileUri = data.getData();

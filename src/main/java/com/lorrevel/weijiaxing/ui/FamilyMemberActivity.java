@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lorrevel.weijiaxing.base.BaseSimpleActivity;
+import com.lorrevel.weijiaxing.constant.Constants;
 
 /**
  * Hosts FamilyMemberFragment. The right icon opens AddFamilyMemberActivity and waits for its
@@ -24,7 +25,7 @@ public class FamilyMemberActivity extends BaseSimpleActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(FamilyMemberActivity.this, AddFamilyMemberActivity.class);
-                startActivityForResult(intent, 17);
+                startActivityForResult(intent, Constants.RequestCode.ADD_FAMILY_MEMBER);
             }
         });
     }

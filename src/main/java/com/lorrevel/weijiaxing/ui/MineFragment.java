@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.lorrevel.weijiaxing.R;
 import com.lorrevel.weijiaxing.base.BaseFragment;
+import com.lorrevel.weijiaxing.constant.Constants;
 import com.lorrevel.weijiaxing.net.callback.CallBack;
 import com.lorrevel.weijiaxing.net.manager.UserNetManager;
 import com.lorrevel.weijiaxing.net.model.request.GetMemberRequest;
@@ -142,9 +143,9 @@ public class MineFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.user_info:
                 Intent userInfoIntent = new Intent(getActivity(), UserInfoActivity.class);
-                // Request code 13 is checked in onActivityResult to reload and stop using the
+                // TO_USERINFO is checked in onActivityResult to reload and stop using the
                 // cached avatar.
-                startActivityForResult(userInfoIntent, 13);
+                startActivityForResult(userInfoIntent, Constants.RequestCode.TO_USERINFO);
                 break;
             case R.id.shopping_cart:
                 Intent carIntent = new Intent(getActivity(), CarActivity.class);
@@ -170,13 +171,13 @@ public class MineFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), SettingActivity.class));
                 break;
             case R.id.open_service:
-                // Request code 19 makes onActivityResult reload after an OK result, so a changed
+                // TO_ACTIVATE makes onActivityResult reload after an OK result, so a changed
                 // activation state shows.
                 Intent open_service = new Intent(getActivity(), ServiceCodeActivity.class); //传递服务码状态， 修改可以刷新
                 open_service.putExtra("flag", isActivated);
                 open_service.putExtra("mobile", mobile);
                 open_service.putExtra("up_mobile", up_mobile);
-                startActivityForResult(open_service, 19);
+                startActivityForResult(open_service, Constants.RequestCode.TO_ACTIVATE);
                 break;
         }
     }
@@ -184,13 +185,13 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 13 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.RequestCode.TO_USERINFO && resultCode == Activity.RESULT_OK) {
             // initView runs while showCachedAvatar is still true, so this reload draws the cached
             // avatar once more. Later reloads skip it.
             initView();
             showCachedAvatar = false;
         }
-        if (requestCode == 19 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.RequestCode.TO_ACTIVATE && resultCode == Activity.RESULT_OK) {
             initView();
         }
     }

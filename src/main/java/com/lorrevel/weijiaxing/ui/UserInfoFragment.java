@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.lorrevel.weijiaxing.R;
 import com.lorrevel.weijiaxing.base.BaseFragment;
+import com.lorrevel.weijiaxing.constant.Constants;
 import com.lorrevel.weijiaxing.net.base.BaseResponse;
 import com.lorrevel.weijiaxing.net.callback.CallBack;
 import com.lorrevel.weijiaxing.net.manager.UserNetManager;
@@ -166,7 +167,7 @@ public class UserInfoFragment extends BaseFragment {
                 intent.putExtra("addressInfo", infoData);
                 // This class's onActivityResult handles only 100 and 101. The reload in onResume
                 // covers address changes.
-                startActivityForResult(intent, 16);
+                startActivityForResult(intent, Constants.RequestCode.TO_SET_ADDRESS);
                 break;
             case R.id.credit:
                 Intent creditIntent = new Intent(getActivity(),CreditActivity.class);
@@ -265,7 +266,7 @@ public class UserInfoFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 100: picture picked, 101: crop finished
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
             // When the picker returns no data, fileUri keeps its earlier value.
             if (data != null) {
                 fileUri = data.getData();
