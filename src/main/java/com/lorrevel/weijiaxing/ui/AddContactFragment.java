@@ -93,7 +93,7 @@ public class AddContactFragment extends BaseListFragment {
         adapter.setOnItemClickListener(this);
         mRecycler.addItemDecoration(new LinearDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         mRefresh.setOnRefreshListener(this);
-        setUIState(0);
+        setUIState(NULL);
         editText.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -129,13 +129,13 @@ public class AddContactFragment extends BaseListFragment {
         List<MemberModel> data = result.list;
         if (data == null) {
             if (page == 1) {
-                setUIState(0);
+                setUIState(NULL);
                 adapter.clear();
             } else {
-                setUIState(6);
+                setUIState(COMPLETE);
             }
         } else {
-            setUIState(3);
+            setUIState(NORMAL);
             // Fewer than 40 rows counts as the last page and sets loading state 0. 40 or more rows
             // sets loading state 1.
             if (data.size() < 40) {
@@ -153,30 +153,30 @@ public class AddContactFragment extends BaseListFragment {
     }
 
     /**
-     * State 0 shows the empty layout with its message and hides retry. State 2 shows the blank
-     * layout, and 3 hides it. 5 and 6 hide it with loading state 1 or 0. Every call, including
-     * unknown states, stops the refresh spinner.
+     * NULL shows the empty layout with its message and hides retry. ERROR shows the blank layout,
+     * and NORMAL hides it. LOADING and COMPLETE hide it with loading state 1 or 0. Every call,
+     * including unknown states, stops the refresh spinner.
      */
     public void setUIState(int resultState) {
         switch (resultState) {
-            case 0:
+            case NULL:
                 setmBlankLayout(View.VISIBLE);
                 adapter.setLoadingState(0);
                 mMessage.setText("木有查找记录");
                 mRetry.setVisibility(View.GONE);
                 break;
-            case 3:
+            case NORMAL:
                 setmBlankLayout(View.GONE);
                 break;
-            case 2:
+            case ERROR:
                 adapter.setLoadingState(0);
                 setmBlankLayout(View.VISIBLE);
                 break;
-            case 6:
+            case COMPLETE:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(0);
                 break;
-            case 5:
+            case LOADING:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(1);
                 break;

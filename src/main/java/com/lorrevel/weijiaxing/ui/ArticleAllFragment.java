@@ -64,9 +64,9 @@ public class ArticleAllFragment extends BaseListFragment {
         if (mRefresh != null) {
             mRefresh.setOnRefreshListener(this);
         }
-        // State 5 hides the blank layout and puts the adapter in loading state 1 before the first
+        // LOADING hides the blank layout and puts the adapter in loading state 1 before the first
         // request goes out.
-        setUIState(5);
+        setUIState(LOADING);
         loadFirst();
     }
 
@@ -96,13 +96,13 @@ public class ArticleAllFragment extends BaseListFragment {
         // only stops the loading footer and keeps the earlier items.
         if (list == null) {
             if (page == 1) {
-                setUIState(0);
+                setUIState(NULL);
                 adapter.clear();
             } else {
-                setUIState(6);
+                setUIState(COMPLETE);
             }
         } else {
-            setUIState(3);
+            setUIState(NORMAL);
             // A page of fewer than 10 items (the page size) is taken as the last one. For example,
             // 9 items set loading state 0, and 10 set state 2.
             if (list.size() < 10) {
@@ -124,25 +124,25 @@ public class ArticleAllFragment extends BaseListFragment {
      */
     public void setUIState(int resultState) {
         switch (resultState) {
-            case 0:
+            case NULL:
                 setmBlankLayout(View.VISIBLE);
                 adapter.setLoadingState(0);
                 // Empty result: the message is shown and the retry button is hidden.
                 mMessage.setText("亲，木有帖子！");
                 mRetry.setVisibility(View.GONE);
                 break;
-            case 2:
+            case ERROR:
                 adapter.setLoadingState(0);
                 setmBlankLayout(View.VISIBLE);
                 break;
-            case 3:
+            case NORMAL:
                 setmBlankLayout(View.GONE);
                 break;
-            case 5:
+            case LOADING:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(1);
                 break;
-            case 6:
+            case COMPLETE:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(0);
                 break;

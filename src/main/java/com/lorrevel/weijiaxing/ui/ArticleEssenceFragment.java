@@ -67,8 +67,8 @@ public class ArticleEssenceFragment extends BaseListFragment {
         if (mRefresh != null) {
             mRefresh.setOnRefreshListener(this);
         }
-        // State 5 shows the loading footer before the first request.
-        setUIState(5);
+        // LOADING shows the loading footer before the first request.
+        setUIState(LOADING);
         loadFirst();
     }
 
@@ -97,13 +97,13 @@ public class ArticleEssenceFragment extends BaseListFragment {
         // blank layout appears. On later pages it means there is nothing more to load.
         if (data == null) {
             if (page == 1) {
-                setUIState(0);
+                setUIState(NULL);
                 adapter.clear();
             } else {
-                setUIState(6);
+                setUIState(COMPLETE);
             }
         } else {
-            setUIState(3);
+            setUIState(NORMAL);
             // Fewer than 10 items (the page size) marks the last page. For example, 9 items hides
             // the footer (state 0), while 10 keeps the load-more footer (state 2).
             if (data.size() < 10) {
@@ -120,28 +120,28 @@ public class ArticleEssenceFragment extends BaseListFragment {
         }
     }
 
-    // 0: 无数据  3: 加载成功  5: 首次加载  6: 没有更多
+    // NULL: 无数据  NORMAL: 加载成功  LOADING: 首次加载  COMPLETE: 没有更多
     public void setUIState(int resultState) {
         switch (resultState) {
-            case 0:
+            case NULL:
                 setmBlankLayout(View.VISIBLE);
                 adapter.setLoadingState(0);
                 mMessage.setText("亲，木有精华帖子！");
                 mRetry.setVisibility(View.GONE);
                 break;
-            // State 2 shows the blank layout but leaves the message and retry button as they are.
-            case 2:
+            // ERROR shows the blank layout but leaves the message and retry button as they are.
+            case ERROR:
                 adapter.setLoadingState(0);
                 setmBlankLayout(View.VISIBLE);
                 break;
-            case 3:
+            case NORMAL:
                 setmBlankLayout(View.GONE);
                 break;
-            case 5:
+            case LOADING:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(1);
                 break;
-            case 6:
+            case COMPLETE:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(0);
                 break;

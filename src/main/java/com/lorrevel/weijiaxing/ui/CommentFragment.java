@@ -59,8 +59,8 @@ public class CommentFragment extends BaseListFragment {
         mRecycler.addOnScrollListener(new RecyclerLoadNextListener(this));
         mRecycler.addItemDecoration(new LinearDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         mRefresh.setOnRefreshListener(this);
-        // State 5 shows the list with adapter loading state 1 before the first request goes out.
-        setUIState(5);
+        // LOADING shows the list with adapter loading state 1 before the first request goes out.
+        setUIState(LOADING);
         loadFirst();
     }
 
@@ -85,16 +85,16 @@ public class CommentFragment extends BaseListFragment {
     private void handleData(ArticleCommentResponse result) {
         List<CommentModel> data = result.list;
         // A null list on page 1 shows the empty message and clears old items. On a later page it
-        // only ends paging with state 6.
+        // only ends paging with COMPLETE.
         if (data == null) {
             if (page == 1) {
-                setUIState(0);
+                setUIState(NULL);
                 adapter.clear();
             } else {
-                setUIState(6);
+                setUIState(COMPLETE);
             }
         } else {
-            setUIState(3);
+            setUIState(NORMAL);
             // Fewer than 10 items (the page size) sets loading state 0 and 10 sets 2. For example,
             // 9 comments gives 0 and 10 gives 2.
             if (data.size() < 10) {
@@ -111,33 +111,34 @@ public class CommentFragment extends BaseListFragment {
     }
 
     /**
-     * States used here: 0 is the empty message without retry, 2 shows the blank layout, 3 shows
-     * the list, 5 shows the list with loading state 1, and 6 shows the list with loading state 0.
+     * States used here: NULL is the empty message without retry, ERROR shows the blank layout,
+     * NORMAL shows the list, LOADING shows the list with loading state 1, and COMPLETE shows the
+     * list with loading state 0.
      */
     public void setUIState(int resultState) {
         switch (resultState) {
-            case 0:
+            case NULL:
                 setmBlankLayout(View.VISIBLE);
                 adapter.setLoadingState(0);
                 mMessage.setText("亲，木有评论！");
                 mRetry.setVisibility(View.GONE);
                 break;
 
-            case 2:
+            case ERROR:
                 adapter.setLoadingState(0);
                 setmBlankLayout(View.VISIBLE);
                 break;
 
-            case 3:
+            case NORMAL:
                 setmBlankLayout(View.GONE);
                 break;
 
-            case 5:
+            case LOADING:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(1);
                 break;
 
-            case 6:
+            case COMPLETE:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(0);
                 break;

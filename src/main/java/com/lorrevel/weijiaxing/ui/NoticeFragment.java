@@ -71,8 +71,8 @@ public class NoticeFragment extends BaseListFragment {
         if (mRefresh != null) {
             mRefresh.setOnRefreshListener(this);
         }
-        // State 5 shows the load-more footer before the first request returns.
-        setUIState(5);
+        // LOADING shows the load-more footer before the first request returns.
+        setUIState(LOADING);
         loadFirst();
     }
 
@@ -98,13 +98,13 @@ public class NoticeFragment extends BaseListFragment {
         List<MessageModel> data = result.list;
         if (data == null) {
             if (page == 1) {
-                setUIState(0);
+                setUIState(NULL);
                 adapter.clear();
             } else {
-                setUIState(6);
+                setUIState(COMPLETE);
             }
         } else {
-            setUIState(3);
+            setUIState(NORMAL);
             // Paging stops when fewer than 10 items (the page size) arrive. For example, 9 items
             // hide the footer and 10 keep it for the next page.
             if (data.size() < 10) {
@@ -121,29 +121,30 @@ public class NoticeFragment extends BaseListFragment {
     }
 
     /**
-     * Known states are 0 (empty list message), 2 (blank), 3 (content), 5 (loading first page) and
-     * 6 (end of list). Any other value only stops the refresh spinner, which every state does.
+     * Known states are NULL (empty list message), ERROR (blank), NORMAL (content), LOADING (loading
+     * first page) and COMPLETE (end of list). Any other value only stops the refresh spinner,
+     * which every state does.
      */
     public void setUIState(int resultState) {
         switch (resultState) {
-            case 0:
+            case NULL:
                 setmBlankLayout(View.VISIBLE);
                 adapter.setLoadingState(0);
                 mMessage.setText("亲，木有通告！");
                 mRetry.setVisibility(View.GONE);
                 break;
-            case 2:
+            case ERROR:
                 adapter.setLoadingState(0);
                 setmBlankLayout(View.VISIBLE);
                 break;
-            case 3:
+            case NORMAL:
                 setmBlankLayout(View.GONE);
                 break;
-            case 5:
+            case LOADING:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(1);
                 break;
-            case 6:
+            case COMPLETE:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(0);
                 break;
