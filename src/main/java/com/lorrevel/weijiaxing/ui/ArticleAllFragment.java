@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.lorrevel.weijiaxing.R;
 import com.lorrevel.weijiaxing.base.BaseListFragment;
+import com.lorrevel.weijiaxing.constant.Constants;
 import com.lorrevel.weijiaxing.net.callback.CallBack;
 import com.lorrevel.weijiaxing.net.manager.OriginalNetManager;
 import com.lorrevel.weijiaxing.net.model.request.ArticleDetailRequest;
@@ -211,8 +212,8 @@ public class ArticleAllFragment extends BaseListFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 21 with RESULT_OK stores the logged-in state.
-        if (requestCode == 21 && resultCode == Activity.RESULT_OK) {
+        // The login screen's request with RESULT_OK stores the logged-in state.
+        if (requestCode == Constants.RequestCode.LOGIN_REFRESH && resultCode == Activity.RESULT_OK) {
             // 本地存储登录信息
             PrefHelper.setLoginState(getActivity(), true);
         }

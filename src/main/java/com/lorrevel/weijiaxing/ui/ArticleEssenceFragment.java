@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.lorrevel.weijiaxing.R;
 import com.lorrevel.weijiaxing.base.BaseListFragment;
+import com.lorrevel.weijiaxing.constant.Constants;
 import com.lorrevel.weijiaxing.net.callback.CallBack;
 import com.lorrevel.weijiaxing.net.manager.OriginalNetManager;
 import com.lorrevel.weijiaxing.net.model.request.ArticleDetailRequest;
@@ -208,9 +209,9 @@ public class ArticleEssenceFragment extends BaseListFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 21 returning RESULT_OK stores the logged-in state; the tapped article is not
-        // opened automatically.
-        if (requestCode == 21 && resultCode == Activity.RESULT_OK) {
+        // The login screen's request returning RESULT_OK stores the logged-in state; the tapped
+        // article is not opened automatically.
+        if (requestCode == Constants.RequestCode.LOGIN_REFRESH && resultCode == Activity.RESULT_OK) {
             PrefHelper.setLoginState(getActivity(), true);
 
         }

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.lorrevel.weijiaxing.R;
 import com.lorrevel.weijiaxing.base.BaseListFragment;
+import com.lorrevel.weijiaxing.constant.Constants;
 import com.lorrevel.weijiaxing.net.callback.CallBack;
 import com.lorrevel.weijiaxing.net.manager.OriginalNetManager;
 import com.lorrevel.weijiaxing.net.model.request.ArticleDetailRequest;
@@ -213,8 +214,8 @@ public class OriginalFragment extends BaseListFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result of OK for request code 21 records the user as logged in.
-        if (requestCode == 21) {
+        // A result of OK for the login screen's request records the user as logged in.
+        if (requestCode == Constants.RequestCode.LOGIN_REFRESH) {
             if (resultCode == Activity.RESULT_OK) {
                 PrefHelper.setLoginState(getActivity(), true);
             }
