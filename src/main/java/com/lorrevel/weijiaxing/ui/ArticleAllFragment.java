@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.lorrevel.weijiaxing.R;
 import com.lorrevel.weijiaxing.base.BaseListFragment;
+import com.lorrevel.weijiaxing.constant.Constants;
 import com.lorrevel.weijiaxing.net.callback.CallBack;
 import com.lorrevel.weijiaxing.net.manager.OriginalNetManager;
 import com.lorrevel.weijiaxing.net.model.request.ArticleDetailRequest;
@@ -64,9 +65,9 @@ public class ArticleAllFragment extends BaseListFragment {
         if (mRefresh != null) {
             mRefresh.setOnRefreshListener(this);
         }
-        // State 5 hides the blank layout and puts the adapter in loading state 1 before the first
+        // LOADING hides the blank layout and puts the adapter in loading state 1 before the first
         // request goes out.
-        setUIState(5);
+        setUIState(LOADING);
         loadFirst();
     }
 
@@ -96,13 +97,13 @@ public class ArticleAllFragment extends BaseListFragment {
         // only stops the loading footer and keeps the earlier items.
         if (list == null) {
             if (page == 1) {
-                setUIState(0);
+                setUIState(NULL);
                 adapter.clear();
             } else {
-                setUIState(6);
+                setUIState(COMPLETE);
             }
         } else {
-            setUIState(3);
+            setUIState(NORMAL);
             // A page of fewer than 10 items (the page size) is taken as the last one. For example,
             // 9 items set loading state 0, and 10 set state 2.
             if (list.size() < 10) {
@@ -124,25 +125,25 @@ public class ArticleAllFragment extends BaseListFragment {
      */
     public void setUIState(int resultState) {
         switch (resultState) {
-            case 0:
+            case NULL:
                 setmBlankLayout(View.VISIBLE);
                 adapter.setLoadingState(0);
                 // Empty result: the message is shown and the retry button is hidden.
                 mMessage.setText("亲，木有帖子！");
                 mRetry.setVisibility(View.GONE);
                 break;
-            case 2:
+            case ERROR:
                 adapter.setLoadingState(0);
                 setmBlankLayout(View.VISIBLE);
                 break;
-            case 3:
+            case NORMAL:
                 setmBlankLayout(View.GONE);
                 break;
-            case 5:
+            case LOADING:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(1);
                 break;
-            case 6:
+            case COMPLETE:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(0);
                 break;
@@ -211,8 +212,8 @@ public class ArticleAllFragment extends BaseListFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 21 with RESULT_OK stores the logged-in state.
-        if (requestCode == 21 && resultCode == Activity.RESULT_OK) {
+        // The login screen's request with RESULT_OK stores the logged-in state.
+        if (requestCode == Constants.RequestCode.LOGIN_REFRESH && resultCode == Activity.RESULT_OK) {
             // 本地存储登录信息
             PrefHelper.setLoginState(getActivity(), true);
         }
