@@ -112,8 +112,8 @@ public class EnvironmentBackFragment extends BaseListFragment {
         if (mRefresh != null) {
             mRefresh.setOnRefreshListener(this);
         }
-        // Needs the adapter to exist, since state 5 sets its loading footer.
-        setUIState(5);
+        // Needs the adapter to exist, since LOADING sets its loading footer.
+        setUIState(LOADING);
         loadFirst();
     }
 
@@ -225,14 +225,14 @@ public class EnvironmentBackFragment extends BaseListFragment {
 
     private void handleData(PackageDetalsResponse result) {
         List<PackageListModel> data = result.list;
-        // Only a null list shows the blank layout. An empty list goes to state 3 with no rows.
+        // Only a null list shows the blank layout. An empty list goes to NORMAL with no rows.
         if (data == null) {
-            setUIState(0);
+            setUIState(NULL);
             adapter.clear();
         } else {
-            setUIState(3);
+            setUIState(NORMAL);
             // Fewer than 11 rows turns the "load more" footer off.
-            if (data.size() < 11) {
+            if (data.size() < number) {
                 adapter.setLoadingState(0);
             } else {
                 adapter.setLoadingState(1);
@@ -272,10 +272,10 @@ public class EnvironmentBackFragment extends BaseListFragment {
     private void handleUserData(PackageExistResponse result) {
         List<PackageListModel> data = result.list;
         if (data == null) {
-            setUIState(0);
+            setUIState(NULL);
             adapter.clear();
         } else {
-            setUIState(3);
+            setUIState(NORMAL);
             // Fewer than 10 rows turns the "load more" footer off.
             if (data.size() < 10) {
                 adapter.setLoadingState(0);
@@ -287,30 +287,30 @@ public class EnvironmentBackFragment extends BaseListFragment {
     }
 
     /**
-     * 0 is empty with a message, 2 is blank without one, 3 shows content, 5 shows content with the
-     * loading footer, and 6 shows content without it. Other values only stop the refresh spinner,
-     * which every call does.
+     * NULL is empty with a message, ERROR is blank without one, NORMAL shows content, LOADING shows
+     * content with the loading footer, and COMPLETE shows content without it. Other values only stop
+     * the refresh spinner, which every call does.
      */
     public void setUIState(int resultState) {
         switch (resultState) {
-            case 0:
+            case NULL:
                 setmBlankLayout(View.VISIBLE);
                 adapter.setLoadingState(0);
                 mMessage.setText("亲，木有记录");
                 mRetry.setVisibility(View.GONE);
                 break;
-            case 2:
+            case ERROR:
                 adapter.setLoadingState(0);
                 setmBlankLayout(View.VISIBLE);
                 break;
-            case 3:
+            case NORMAL:
                 setmBlankLayout(View.GONE);
                 break;
-            case 5:
+            case LOADING:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(1);
                 break;
-            case 6:
+            case COMPLETE:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(0);
                 break;

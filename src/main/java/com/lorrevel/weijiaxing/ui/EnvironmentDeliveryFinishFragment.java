@@ -87,8 +87,8 @@ public class EnvironmentDeliveryFinishFragment extends BaseListFragment {
         if (null != mRefresh) {
             mRefresh.setOnRefreshListener(this);
         }
-        // State 5 hides the blank layout and shows the loading footer before the first request.
-        setUIState(5);
+        // LOADING hides the blank layout and shows the loading footer before the first request.
+        setUIState(LOADING);
     }
 
     @Override
@@ -118,15 +118,15 @@ public class EnvironmentDeliveryFinishFragment extends BaseListFragment {
         List<DPackageInfoModel> list = result.list;
 
         if (null == list) {
-            setUIState(0);
+            setUIState(NULL);
             adapter.clear();
         } else {
             // This runs before the footer check, so the size test decides the final footer state.
             // For example, 10 items hide the footer and 11 keep it.
-            setUIState(3);
+            setUIState(NORMAL);
 
             // 少于一整页时不再显示加载中的footer
-            if (list.size() < 11) {
+            if (list.size() < number) {
                 adapter.setLoadingState(0);
             } else {
                 adapter.setLoadingState(1);
@@ -144,28 +144,28 @@ public class EnvironmentDeliveryFinishFragment extends BaseListFragment {
 
         switch (resultState) {
             //空结果，加载不出数据
-            case 0:
+            case NULL:
                 setmBlankLayout(View.VISIBLE);
                 adapter.setLoadingState(0);
                 mMessage.setText("亲，木有记录！");
                 mRetry.setVisibility(View.GONE);
                 break;
             //加载失败
-            case 2:
+            case ERROR:
                 adapter.setLoadingState(0);
                 setmBlankLayout(View.VISIBLE);
                 break;
             //加载成功
-            case 3:
+            case NORMAL:
                 setmBlankLayout(View.GONE);
                 break;
             //load first数据
-            case 5:
+            case LOADING:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(1);
                 break;
             //没有更多数据
-            case 6:
+            case COMPLETE:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(0);
                 break;

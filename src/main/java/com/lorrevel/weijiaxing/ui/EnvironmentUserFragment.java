@@ -87,7 +87,7 @@ public class EnvironmentUserFragment  extends BaseListFragment{
         if (null != mRefresh) {
             mRefresh.setOnRefreshListener(this);
         }
-        setUIState(5);
+        setUIState(LOADING);
     }
 
     @Override
@@ -118,14 +118,14 @@ public class EnvironmentUserFragment  extends BaseListFragment{
 
         if (null == list) {
             if (page == 1) {
-                setUIState(0);
+                setUIState(NULL);
                 adapter.clear();
             } else {
-                setUIState(6);
+                setUIState(COMPLETE);
             }
 
         } else {
-            setUIState(3);
+            setUIState(NORMAL);
 
             // usersInfo answers every record at once: nothing more to load
             adapter.setLoadingState(0);
@@ -145,28 +145,28 @@ public class EnvironmentUserFragment  extends BaseListFragment{
 
         switch (resultState) {
             //空结果，加载不出数据
-            case 0:
+            case NULL:
                 setmBlankLayout(View.VISIBLE);
                 adapter.setLoadingState(0);
                 mMessage.setText("亲，木有记录！");
                 mRetry.setVisibility(View.GONE);
                 break;
             //加载失败
-            case 2:
+            case ERROR:
                 adapter.setLoadingState(0);
                 setmBlankLayout(View.VISIBLE);
                 break;
             //加载成功
-            case 3:
+            case NORMAL:
                 setmBlankLayout(View.GONE);
                 break;
             //load first数据
-            case 5:
+            case LOADING:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(1);
                 break;
             //没有更多数据
-            case 6:
+            case COMPLETE:
                 setmBlankLayout(View.GONE);
                 adapter.setLoadingState(0);
                 break;
