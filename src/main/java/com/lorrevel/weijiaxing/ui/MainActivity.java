@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import com.lorrevel.weijiaxing.R;
 import com.lorrevel.weijiaxing.WJApp;
 import com.lorrevel.weijiaxing.base.BaseActivity;
+import com.lorrevel.weijiaxing.constant.Constants;
 import com.lorrevel.weijiaxing.net.base.BaseRequest;
 import com.lorrevel.weijiaxing.net.base.BaseResponse;
 import com.lorrevel.weijiaxing.net.callback.CallBack;
@@ -589,8 +590,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         boolean is;
         if (!PrefHelper.getLoginState(this)) {
             ToastUtils.show(this, "\u4eb2\uff0c\u6728\u6709\u767b\u5f55\uff01");
-            // Request code 21 must match the check in onActivityResult.
-            startActivityForResult(new Intent(this, LoginActivity.class), 21);
+            // LOGIN_REFRESH must match the check in onActivityResult.
+            startActivityForResult(new Intent(this, LoginActivity.class), Constants.RequestCode.LOGIN_REFRESH);
             is = false;
         } else {
             is = true;
@@ -603,7 +604,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         super.onActivityResult(requestCode, resultCode, data);
         // The login state is saved only when the login screen returns RESULT_OK. Cancelling leaves
         // it unchanged.
-        if (requestCode == 21 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.RequestCode.LOGIN_REFRESH && resultCode == RESULT_OK) {
             PrefHelper.setLoginState(this, true);
         }
     }

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.lorrevel.weijiaxing.R;
 import com.lorrevel.weijiaxing.base.BaseFragment;
+import com.lorrevel.weijiaxing.constant.Constants;
 import com.lorrevel.weijiaxing.net.base.BaseRequest;
 import com.lorrevel.weijiaxing.net.callback.CallBack;
 import com.lorrevel.weijiaxing.net.manager.OrderNetManager;
@@ -225,9 +226,9 @@ public class ServiceFragment extends BaseFragment {
                 intent.putExtra("position", 4);
                 break;
         }
-        // Request code 15 makes onActivityResult reload the badge counts when the result is
+        // BACK_TO_REFRESH makes onActivityResult reload the badge counts when the result is
         // RESULT_OK.
-        startActivityForResult(intent, 15);
+        startActivityForResult(intent, Constants.RequestCode.BACK_TO_REFRESH);
     }
 
     /**
@@ -262,7 +263,7 @@ public class ServiceFragment extends BaseFragment {
                     intent.putExtra("position", 2);
                     break;
             }
-            startActivityForResult(intent, 15);
+            startActivityForResult(intent, Constants.RequestCode.BACK_TO_REFRESH);
         }
     }
 
@@ -278,11 +279,11 @@ public class ServiceFragment extends BaseFragment {
                     break;
                 case R.id.environmen_get:
                     intent.putExtra("position", 0);
-                    startActivityForResult(intent, 15);
+                    startActivityForResult(intent, Constants.RequestCode.BACK_TO_REFRESH);
                     break;
                 case R.id.environmen_finish:
                     intent.putExtra("position", 1);
-                    startActivityForResult(intent, 15);
+                    startActivityForResult(intent, Constants.RequestCode.BACK_TO_REFRESH);
                     break;
             }
         } else {
@@ -300,18 +301,18 @@ public class ServiceFragment extends BaseFragment {
                     intent.putExtra("position", 1);
                     break;
             }
-            startActivityForResult(intent, 15);
+            startActivityForResult(intent, Constants.RequestCode.BACK_TO_REFRESH);
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 21 is not started in this class; a RESULT_OK for it marks the user as logged in.
-        if (requestCode == 21 && resultCode == Activity.RESULT_OK) {
+        // LOGIN_REFRESH is not started in this class; a RESULT_OK for it marks the user as logged in.
+        if (requestCode == Constants.RequestCode.LOGIN_REFRESH && resultCode == Activity.RESULT_OK) {
             PrefHelper.setLoginState(getActivity(), true);
         }
-        if (requestCode == 15 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.RequestCode.BACK_TO_REFRESH && resultCode == Activity.RESULT_OK) {
             setTypeNum();
         }
     }
