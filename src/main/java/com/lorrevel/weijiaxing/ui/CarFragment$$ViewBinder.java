@@ -1,10 +1,6 @@
 package com.lorrevel.weijiaxing.ui;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,15 +10,15 @@ public class CarFragment$$ViewBinder<T extends CarFragment> implements ButterKni
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.editCar, "field 'editCar'");
-    target.editCar = (TextView) finder.castView(view, R.id.editCar, "field 'editCar'");
+    target.editCar = finder.castView(view, R.id.editCar, "field 'editCar'");
     view = finder.findRequiredView(source, R.id.car_recycler, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.car_recycler, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.car_recycler, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.totalprice, "field 'totalprice'");
-    target.totalprice = (TextView) finder.castView(view, R.id.totalprice, "field 'totalprice'");
+    target.totalprice = finder.castView(view, R.id.totalprice, "field 'totalprice'");
     view = finder.findRequiredView(source, R.id.order_sure, "field 'order_sure'");
-    target.order_sure = (Button) finder.castView(view, R.id.order_sure, "field 'order_sure'");
+    target.order_sure = finder.castView(view, R.id.order_sure, "field 'order_sure'");
     view = finder.findRequiredView(source, R.id.car_checkbox, "field 'checkBox'");
-    target.checkBox = (CheckBox) finder.castView(view, R.id.car_checkbox, "field 'checkBox'");
+    target.checkBox = finder.castView(view, R.id.car_checkbox, "field 'checkBox'");
   }
 
   /**
