@@ -1,12 +1,10 @@
 package com.lorrevel.weijiaxing.ui;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.lorrevel.weijiaxing.R;
-import com.lorrevel.weijiaxing.view.ArcProgress;
 
 /**
  * Assigns the four header views by id from the row layout. findRequiredView throws if an id is
@@ -16,13 +14,13 @@ public class IntegralAdapter$HeaderViewHolder$$ViewBinder<T extends IntegralAdap
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.point_used, "field 'mPointUsed'");
-    target.mPointUsed = (TextView) finder.castView(view, R.id.point_used, "field 'mPointUsed'");
+    target.mPointUsed = finder.castView(view, R.id.point_used, "field 'mPointUsed'");
     view = finder.findRequiredView(source, R.id.instructions, "field 'mInstructions'");
-    target.mInstructions = (TextView) finder.castView(view, R.id.instructions, "field 'mInstructions'");
+    target.mInstructions = finder.castView(view, R.id.instructions, "field 'mInstructions'");
     view = finder.findRequiredView(source, R.id.progress, "field 'mProgress'");
-    target.mProgress = (ArcProgress) finder.castView(view, R.id.progress, "field 'mProgress'");
+    target.mProgress = finder.castView(view, R.id.progress, "field 'mProgress'");
     view = finder.findRequiredView(source, R.id.point_total, "field 'mPointTotal'");
-    target.mPointTotal = (TextView) finder.castView(view, R.id.point_total, "field 'mPointTotal'");
+    target.mPointTotal = finder.castView(view, R.id.point_total, "field 'mPointTotal'");
   }
 
   /**

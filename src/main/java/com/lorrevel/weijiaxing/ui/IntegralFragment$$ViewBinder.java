@@ -1,8 +1,6 @@
 package com.lorrevel.weijiaxing.ui;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,11 +15,11 @@ public class IntegralFragment$$ViewBinder<T extends IntegralFragment> extends Ba
     super.bind(finder, target, source);
     View view;
     view = finder.findRequiredView(source, R.id.common_message, "field 'mMessage'");
-    target.mMessage = (TextView) finder.castView(view, R.id.common_message, "field 'mMessage'");
+    target.mMessage = finder.castView(view, R.id.common_message, "field 'mMessage'");
     view = finder.findRequiredView(source, R.id.common_icon, "field 'mIcon'");
     target.mIcon = view;
     view = finder.findRequiredView(source, R.id.common_retry, "field 'mRetry'");
-    target.mRetry = (Button) finder.castView(view, R.id.common_retry, "field 'mRetry'");
+    target.mRetry = finder.castView(view, R.id.common_retry, "field 'mRetry'");
   }
 
   /**

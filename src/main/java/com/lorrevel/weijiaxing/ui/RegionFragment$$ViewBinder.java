@@ -1,8 +1,6 @@
 package com.lorrevel.weijiaxing.ui;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,27 +19,27 @@ public class RegionFragment$$ViewBinder<T extends RegionFragment> extends BaseLi
 
     View view;
     view = finder.findRequiredView(source, R.id.region_province, "field 'mRegionProvince' and method 'cancleExpandProvince'");
-    target.mRegionProvince = (TextView) finder.castView(view, R.id.region_province, "field 'mRegionProvince'");
+    target.mRegionProvince = finder.castView(view, R.id.region_province, "field 'mRegionProvince'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.cancleExpandProvince();
       }
     });
     view = finder.findRequiredView(source, R.id.region_city, "field 'mRegionCity' and method 'cancleExpandCity'");
-    target.mRegionCity = (TextView) finder.castView(view, R.id.region_city, "field 'mRegionCity'");
+    target.mRegionCity = finder.castView(view, R.id.region_city, "field 'mRegionCity'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.cancleExpandCity();
       }
     });
     view = finder.findRequiredView(source, R.id.common_message, "field 'mMessage'");
-    target.mMessage = (TextView) finder.castView(view, R.id.common_message, "field 'mMessage'");
+    target.mMessage = finder.castView(view, R.id.common_message, "field 'mMessage'");
     view = finder.findRequiredView(source, R.id.common_icon, "field 'mIcon'");
     target.mIcon = view;
     view = finder.findRequiredView(source, R.id.common_retry, "field 'mRetry'");
-    target.mRetry = (Button) finder.castView(view, R.id.common_retry, "field 'mRetry'");
+    target.mRetry = finder.castView(view, R.id.common_retry, "field 'mRetry'");
     view = finder.findRequiredView(source, R.id.region_district, "field 'mRegionDistrict' and method 'cancleExpandDistrict'");
-    target.mRegionDistrict = (TextView) finder.castView(view, R.id.region_district, "field 'mRegionDistrict'");
+    target.mRegionDistrict = finder.castView(view, R.id.region_district, "field 'mRegionDistrict'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.cancleExpandDistrict();

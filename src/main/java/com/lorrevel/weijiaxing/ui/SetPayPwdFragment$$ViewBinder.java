@@ -16,7 +16,7 @@ public class SetPayPwdFragment$$ViewBinder<T extends SetPayPwdFragment> implemen
     target.mPswView = finder.castView(view, R.id.pswView, "field 'mPswView'");
     view = finder.findRequiredView(source, R.id.next, "field 'mNext' and method 'onClick'");
     target.mNext = finder.castView(view, R.id.next, "field 'mNext'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick();
       }

@@ -13,35 +13,35 @@ public class SettingFragment$$ViewBinder<T extends SettingFragment> implements B
     View view;
     view = finder.findRequiredView(source, R.id.modify_pwd, "field 'mModifyPwd' and method 'onClick'");
     target.mModifyPwd = finder.castView(view, R.id.modify_pwd, "field 'mModifyPwd'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);
       }
     });
     view = finder.findRequiredView(source, R.id.modify_pn, "field 'mModifyPn' and method 'onClick'");
     target.mModifyPn = finder.castView(view, R.id.modify_pn, "field 'mModifyPn'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);
       }
     });
     view = finder.findRequiredView(source, R.id.about, "field 'mAbout' and method 'onClick'");
     target.mAbout = finder.castView(view, R.id.about, "field 'mAbout'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);
       }
     });
     view = finder.findRequiredView(source, R.id.exit_login, "field 'mExitLogin' and method 'onClick'");
     target.mExitLogin = finder.castView(view, R.id.exit_login, "field 'mExitLogin'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);
       }
     });
     view = finder.findRequiredView(source, R.id.close_wjx, "field 'mCloseWjx' and method 'onClick'");
     target.mCloseWjx = finder.castView(view, R.id.close_wjx, "field 'mCloseWjx'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick();
       }
@@ -50,7 +50,7 @@ public class SettingFragment$$ViewBinder<T extends SettingFragment> implements B
     target.mVersion = finder.castView(view, R.id.version, "field 'mVersion'");
     view = finder.findRequiredView(source, R.id.check_up, "field 'mCheckUp' and method 'setmCheckUp'");
     target.mCheckUp = finder.castView(view, R.id.check_up, "field 'mCheckUp'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.setmCheckUp();
       }
