@@ -14,7 +14,7 @@ public class EnvironmentBackFragment$$ViewBinder<T extends EnvironmentBackFragme
         super.bind(finder, target, source);
         View view;
         // All six slot views route to the same onClick(View), which dispatches on the view id.
-        view = (View) finder.findRequiredView(source, R.id.set_date1, "field 'mSetDate1' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.set_date1, "field 'mSetDate1' and method 'onClick'");
         target.mSetDate1 = finder.castView(view, R.id.set_date1, "field 'mSetDate1'");
         // DebouncingOnClickListener collapses rapid repeated clicks, so one tap opens one picker.
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -25,7 +25,7 @@ public class EnvironmentBackFragment$$ViewBinder<T extends EnvironmentBackFragme
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.set_time1, "field 'mSetTime1' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.set_time1, "field 'mSetTime1' and method 'onClick'");
         target.mSetTime1 = finder.castView(view, R.id.set_time1, "field 'mSetTime1'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -35,7 +35,7 @@ public class EnvironmentBackFragment$$ViewBinder<T extends EnvironmentBackFragme
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.set_date2, "field 'mSetDate2' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.set_date2, "field 'mSetDate2' and method 'onClick'");
         target.mSetDate2 = finder.castView(view, R.id.set_date2, "field 'mSetDate2'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -45,7 +45,7 @@ public class EnvironmentBackFragment$$ViewBinder<T extends EnvironmentBackFragme
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.set_time2, "field 'mSetTime2' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.set_time2, "field 'mSetTime2' and method 'onClick'");
         target.mSetTime2 = finder.castView(view, R.id.set_time2, "field 'mSetTime2'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class EnvironmentBackFragment$$ViewBinder<T extends EnvironmentBackFragme
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.set_date3, "field 'mSetDate3' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.set_date3, "field 'mSetDate3' and method 'onClick'");
         target.mSetDate3 = finder.castView(view, R.id.set_date3, "field 'mSetDate3'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class EnvironmentBackFragment$$ViewBinder<T extends EnvironmentBackFragme
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.set_time3, "field 'mSetTime3' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.set_time3, "field 'mSetTime3' and method 'onClick'");
         target.mSetTime3 = finder.castView(view, R.id.set_time3, "field 'mSetTime3'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -75,14 +75,14 @@ public class EnvironmentBackFragment$$ViewBinder<T extends EnvironmentBackFragme
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.common_message, "field 'mMessage'");
+        view = finder.findRequiredView(source, R.id.common_message, "field 'mMessage'");
         target.mMessage = finder.castView(view, R.id.common_message, "field 'mMessage'");
-        view = (View) finder.findRequiredView(source, R.id.common_icon, "field 'mIcon'");
+        view = finder.findRequiredView(source, R.id.common_icon, "field 'mIcon'");
         // Kept as a plain View, so no cast is needed.
         target.mIcon = view;
-        view = (View) finder.findRequiredView(source, R.id.common_retry, "field 'mRetry'");
+        view = finder.findRequiredView(source, R.id.common_retry, "field 'mRetry'");
         target.mRetry = finder.castView(view, R.id.common_retry, "field 'mRetry'");
-        view = (View) finder.findRequiredView(source, R.id.waste_pack, "field 'mWastePack' and method 'setmWastePack'");
+        view = finder.findRequiredView(source, R.id.waste_pack, "field 'mWastePack' and method 'setmWastePack'");
         target.mWastePack = finder.castView(view, R.id.waste_pack, "field 'mWastePack'");
         // The CheckBox still toggles its own checked state. setmWastePack keeps isBad separately
         // and counts clicks.
@@ -94,11 +94,11 @@ public class EnvironmentBackFragment$$ViewBinder<T extends EnvironmentBackFragme
                 target.setmWastePack();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.total, "field 'mTotal'");
+        view = finder.findRequiredView(source, R.id.total, "field 'mTotal'");
         target.mTotal = finder.castView(view, R.id.total, "field 'mTotal'");
-        view = (View) finder.findRequiredView(source, R.id.pack_name, "field 'mPackName'");
+        view = finder.findRequiredView(source, R.id.pack_name, "field 'mPackName'");
         target.mPackName = finder.castView(view, R.id.pack_name, "field 'mPackName'");
-        view = (View) finder.findRequiredView(source, R.id.confirm, "field 'mConfirm' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.confirm, "field 'mConfirm' and method 'onClick'");
         target.mConfirm = finder.castView(view, R.id.confirm, "field 'mConfirm'");
         // The confirm button calls the no-argument onClick(), not the slot handler.
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
