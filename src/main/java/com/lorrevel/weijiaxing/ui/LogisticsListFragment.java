@@ -21,6 +21,7 @@ import com.lorrevel.weijiaxing.R;
 import com.lorrevel.weijiaxing.base.BaseListFragment;
 import com.lorrevel.weijiaxing.net.base.BaseResponse;
 import com.lorrevel.weijiaxing.net.callback.CallBack;
+import com.lorrevel.weijiaxing.net.constant.Preference;
 import com.lorrevel.weijiaxing.net.manager.OrderNetManager;
 import com.lorrevel.weijiaxing.net.model.request.LogisticsListRequest;
 import com.lorrevel.weijiaxing.net.model.request.PickGoodsRequest;
@@ -158,7 +159,7 @@ public class LogisticsListFragment extends BaseListFragment {
         } else {
             setUIState(NORMAL);
             // A page shorter than the 10 rows asked for is the last one and stops further loading.
-            if (data.size() < 10) {
+            if (data.size() < Preference.pageSize) {
                 adapter.setLoadingState(0);
             } else {
                 adapter.setLoadingState(2);

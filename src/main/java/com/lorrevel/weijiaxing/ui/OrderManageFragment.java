@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.lorrevel.weijiaxing.R;
 import com.lorrevel.weijiaxing.base.BaseListFragment;
 import com.lorrevel.weijiaxing.net.callback.CallBack;
+import com.lorrevel.weijiaxing.net.constant.Preference;
 import com.lorrevel.weijiaxing.net.manager.OrderNetManager;
 import com.lorrevel.weijiaxing.net.model.request.OrderListRequest;
 import com.lorrevel.weijiaxing.net.model.response.OrderListResponse;
@@ -132,7 +133,7 @@ public class OrderManageFragment extends BaseListFragment {
             setUIState(NORMAL);
 
             // 不足一页（10条）时不再加载下一页
-            if (data.size() < 10) {
+            if (data.size() < Preference.pageSize) {
                 adapter.setLoadingState(0);
             } else {
                 adapter.setLoadingState(2);
