@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.lorrevel.weijiaxing.R;
 import com.lorrevel.weijiaxing.base.BaseListFragment;
 import com.lorrevel.weijiaxing.net.callback.CallBack;
+import com.lorrevel.weijiaxing.net.constant.Preference;
 import com.lorrevel.weijiaxing.net.manager.UserNetManager;
 import com.lorrevel.weijiaxing.net.model.request.CollectionListRequest;
 import com.lorrevel.weijiaxing.net.model.response.CollectionListResponse;
@@ -91,7 +92,7 @@ public class CollectionOriginalFragment extends BaseListFragment {
         } else {
             setUIState(NORMAL);
             // fewer than a full page (10) ends paging
-            if (data.size() < 10) adapter.setLoadingState(0);
+            if (data.size() < Preference.pageSize) adapter.setLoadingState(0);
             else adapter.setLoadingState(2);
             if (page == 1) adapter.replaceItems(data);
             else adapter.addItems(data);

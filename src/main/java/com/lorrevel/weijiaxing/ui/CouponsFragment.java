@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.lorrevel.weijiaxing.R;
 import com.lorrevel.weijiaxing.base.BaseListFragment;
 import com.lorrevel.weijiaxing.net.callback.CallBack;
+import com.lorrevel.weijiaxing.net.constant.Preference;
 import com.lorrevel.weijiaxing.net.manager.UserNetManager;
 import com.lorrevel.weijiaxing.net.model.request.CouponListRequest;
 import com.lorrevel.weijiaxing.net.model.response.CouponListResponse;
@@ -141,7 +142,7 @@ public class CouponsFragment extends BaseListFragment {
         } else {
             setUIState(NORMAL);
             // fewer than a full page (10) ends paging
-            if (data.size() < 10) {
+            if (data.size() < Preference.pageSize) {
                 adapter.setLoadingState(0);
             } else {
                 adapter.setLoadingState(2);

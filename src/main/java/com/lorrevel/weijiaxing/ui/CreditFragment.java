@@ -17,6 +17,7 @@ import com.lorrevel.weijiaxing.base.BaseListFragment;
 import com.lorrevel.weijiaxing.base.BasePageListAdapter;
 import com.lorrevel.weijiaxing.net.base.BasePageRequest;
 import com.lorrevel.weijiaxing.net.callback.CallBack;
+import com.lorrevel.weijiaxing.net.constant.Preference;
 import com.lorrevel.weijiaxing.net.manager.UserNetManager;
 import com.lorrevel.weijiaxing.net.model.response.CreditResponse;
 import com.lorrevel.weijiaxing.net.model.response.RecordModel;
@@ -109,7 +110,7 @@ public class  CreditFragment extends BaseListFragment  {
         } else {
             setUIState(NORMAL);
             // fewer than a full page means there is nothing more to load
-            if (data.size() < 10)
+            if (data.size() < Preference.pageSize)
                 adapter.setLoadingState(0);
             else
                 adapter.setLoadingState(1);

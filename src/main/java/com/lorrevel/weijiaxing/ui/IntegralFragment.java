@@ -17,6 +17,7 @@ import com.lorrevel.weijiaxing.base.BaseListFragment;
 import com.lorrevel.weijiaxing.base.BasePageListAdapter;
 import com.lorrevel.weijiaxing.net.base.BasePageRequest;
 import com.lorrevel.weijiaxing.net.callback.CallBack;
+import com.lorrevel.weijiaxing.net.constant.Preference;
 import com.lorrevel.weijiaxing.net.manager.UserNetManager;
 import com.lorrevel.weijiaxing.net.model.response.PointRecordResponse;
 import com.lorrevel.weijiaxing.net.model.response.RecordModel;
@@ -113,7 +114,7 @@ public class IntegralFragment extends BaseListFragment {
         } else {
             setUIState(NORMAL);
             // A short page means there is nothing more to load
-            if (data.size() < 10) {
+            if (data.size() < Preference.pageSize) {
                 adapter.setLoadingState(0);
             } else {
                 adapter.setLoadingState(1);

@@ -16,6 +16,7 @@ import com.lorrevel.weijiaxing.R;
 import com.lorrevel.weijiaxing.base.BaseListFragment;
 import com.lorrevel.weijiaxing.net.base.BasePageRequest;
 import com.lorrevel.weijiaxing.net.callback.CallBack;
+import com.lorrevel.weijiaxing.net.constant.Preference;
 import com.lorrevel.weijiaxing.net.manager.UserNetManager;
 import com.lorrevel.weijiaxing.net.model.response.CostRecordResponse;
 import com.lorrevel.weijiaxing.net.model.response.RecordModel;
@@ -94,7 +95,7 @@ public class PayRecordFragment extends BaseListFragment {
         } else {
             setUIState(NORMAL);
             // a short page means there is nothing more to load
-            if (data.size() < 10) {
+            if (data.size() < Preference.pageSize) {
                 adapter.setLoadingState(0);
             } else {
                 adapter.setLoadingState(1);
