@@ -20,6 +20,7 @@ import com.lorrevel.weijiaxing.R;
 import com.lorrevel.weijiaxing.base.BaseListFragment;
 import com.lorrevel.weijiaxing.constant.Constants;
 import com.lorrevel.weijiaxing.net.callback.CallBack;
+import com.lorrevel.weijiaxing.net.constant.Preference;
 import com.lorrevel.weijiaxing.net.manager.OriginalNetManager;
 import com.lorrevel.weijiaxing.net.model.request.ArticleDetailRequest;
 import com.lorrevel.weijiaxing.net.model.request.ArticleListRequest;
@@ -106,7 +107,7 @@ public class ArticleAllFragment extends BaseListFragment {
             setUIState(NORMAL);
             // A page of fewer than 10 items (the page size) is taken as the last one. For example,
             // 9 items set loading state 0, and 10 set state 2.
-            if (list.size() < 10) {
+            if (list.size() < Preference.pageSize) {
                 adapter.setLoadingState(0);
             } else {
                 adapter.setLoadingState(2);

@@ -20,6 +20,7 @@ import com.lorrevel.weijiaxing.R;
 import com.lorrevel.weijiaxing.base.BaseListFragment;
 import com.lorrevel.weijiaxing.constant.Constants;
 import com.lorrevel.weijiaxing.net.callback.CallBack;
+import com.lorrevel.weijiaxing.net.constant.Preference;
 import com.lorrevel.weijiaxing.net.manager.OriginalNetManager;
 import com.lorrevel.weijiaxing.net.model.request.ArticleDetailRequest;
 import com.lorrevel.weijiaxing.net.model.request.ArticleListRequest;
@@ -107,7 +108,7 @@ public class ArticleEssenceFragment extends BaseListFragment {
             setUIState(NORMAL);
             // Fewer than 10 items (the page size) marks the last page. For example, 9 items hides
             // the footer (state 0), while 10 keeps the load-more footer (state 2).
-            if (data.size() < 10) {
+            if (data.size() < Preference.pageSize) {
                 adapter.setLoadingState(0);
             } else {
                 adapter.setLoadingState(2);

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.lorrevel.weijiaxing.R;
 import com.lorrevel.weijiaxing.base.BaseListFragment;
 import com.lorrevel.weijiaxing.net.callback.CallBack;
+import com.lorrevel.weijiaxing.net.constant.Preference;
 import com.lorrevel.weijiaxing.net.manager.OriginalNetManager;
 import com.lorrevel.weijiaxing.net.model.request.ArticleCommentRequest;
 import com.lorrevel.weijiaxing.net.model.response.ArticleCommentResponse;
@@ -97,7 +98,7 @@ public class CommentFragment extends BaseListFragment {
             setUIState(NORMAL);
             // Fewer than 10 items (the page size) sets loading state 0 and 10 sets 2. For example,
             // 9 comments gives 0 and 10 gives 2.
-            if (data.size() < 10) {
+            if (data.size() < Preference.pageSize) {
                 adapter.setLoadingState(0);
             } else {
                 adapter.setLoadingState(2);

@@ -21,6 +21,7 @@ import com.lorrevel.weijiaxing.WJApp;
 import com.lorrevel.weijiaxing.base.BaseFragment;
 import com.lorrevel.weijiaxing.net.base.BasePageRequest;
 import com.lorrevel.weijiaxing.net.callback.CallBack;
+import com.lorrevel.weijiaxing.net.constant.Preference;
 import com.lorrevel.weijiaxing.net.manager.UserNetManager;
 import com.lorrevel.weijiaxing.net.model.response.ArticleListResponse;
 import com.lorrevel.weijiaxing.net.model.response.ArticleModel;
@@ -118,7 +119,7 @@ public class MyPostsFragment extends BaseFragment implements SlidingItemListView
                 // last response held at least 10 posts.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && (view.getLastVisiblePosition() == view.getCount() - 1)) {
                     // 加载更多功能的代码
-                    if (data != null && data.size() >= 10) {
+                    if (data != null && data.size() >= Preference.pageSize) {
                         page = page + 1;
                         initView();
                         adapter.notifyDataSetChanged();

@@ -18,6 +18,7 @@ import com.lorrevel.weijiaxing.base.BaseListFragment;
 import com.lorrevel.weijiaxing.net.base.BasePageRequest;
 import com.lorrevel.weijiaxing.net.base.BaseResponse;
 import com.lorrevel.weijiaxing.net.callback.CallBack;
+import com.lorrevel.weijiaxing.net.constant.Preference;
 import com.lorrevel.weijiaxing.net.manager.UserNetManager;
 import com.lorrevel.weijiaxing.net.model.request.MessageReadRequest;
 import com.lorrevel.weijiaxing.net.model.response.MessageListResponse;
@@ -107,7 +108,7 @@ public class NoticeFragment extends BaseListFragment {
             setUIState(NORMAL);
             // Paging stops when fewer than 10 items (the page size) arrive. For example, 9 items
             // hide the footer and 10 keep it for the next page.
-            if (data.size() < 10) {
+            if (data.size() < Preference.pageSize) {
                 adapter.setLoadingState(0);
             } else {
                 adapter.setLoadingState(1);
